@@ -1,0 +1,9 @@
+package app.checkout
+
+class BooleanSetterLambda(private val callback: BooleanHandler) : (Any?) -> Unit {
+    override fun invoke(param: Any?) {
+        // Param must be a non-null Boolean; otherwise the cast throws.
+        val arg = param as Boolean
+        callback.invoke(arg)
+    }
+}

@@ -1,0 +1,31 @@
+package app.checkout
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+
+/**
+ * Dropdown menu content: one menu item per entry of `items`.
+ */
+internal class DropdownItemsContent2(
+    private val items: ArrayList<String>,
+    private val selectedItem: MutableState<String>,
+    private val menuExpanded: MutableState<Boolean>,
+    private val draftText: MutableState<String>,
+    private val fragment: CheckoutFragment
+) : @Composable ColumnScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: ColumnScope) {
+        for (item in items) {
+            // remember runs once per item in loop order, so each item's click action survives
+            // recomposition and is rebuilt only when one of its four keys changes.
+            val onClick = remember(selectedItem, item, menuExpanded, draftText) {
+                ItemClickAction(selectedItem, item, menuExpanded, draftText)
+            }
+            DropdownMenuItem(onClick = onClick, modifier = androidx.compose.foundation.c_2.c(Modifier, fragment.menuWidth), content = DropdownItemLabel(item, fragment))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.checkout
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+
+/**
+ * Icon with an empty content description, tinted with the fragment's text colour.
+ */
+internal class EmptyTextPlaceholder(
+    private val fragment: CheckoutFragment
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The tint follows fragment.textColor, so the icon matches the text drawn beside it.
+        Icon(n0.b_2.a(), "", tint = fragment.textColor)
+    }
+}

@@ -1,0 +1,22 @@
+package app.checkout
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import theme.appFontFamily
+
+public class NameOutputContent(
+    private val viewModel: ProductListViewModel,
+    private val state: MutableState<String>
+) {
+    @Composable
+    public operator fun invoke() {
+        // Shows the current state.value and recomposes each time the shared state is reassigned.
+        Text(
+            text = state.value,
+            fontFamily = appFontFamily,
+            fontWeight = l2.b0_2.u,
+            color = viewModel.textColor
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.compare
+
+class TripleKey {
+    // Every instance equals every other instance.
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Null and any other type fall here, never equal.
+        if (other !is TripleKey) return false
+        return true
+    }
+
+    // Hashing is not supported.
+    override fun hashCode(): Int {
+        throw NullPointerException()
+    }
+}

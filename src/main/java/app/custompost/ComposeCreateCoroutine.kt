@@ -1,0 +1,31 @@
+package app.custompost
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import n8.EffectHelper
+
+// Fills in the item's resolved title when none has been stored yet.
+private object ComposeCreateCoroutine {
+
+    suspend fun run(
+        state: MutableState<String?>,
+        item: PostComposeState,
+        adapter: CustomPostAdapter,
+    ) {
+        // The lookup runs only while no title is stored. Since null is stored when the lookup
+        // finds nothing, such items are tried again.
+        if (item.resolvedTitle.isNullOrEmpty()) {
+            withContext(Dispatchers.c) {
+                // A null postId becomes the text "null" before HTML is stripped.
+                val postId = item.postId.toString()
+                val stripped: String = adapter.stripHtml(postId)
+                val answer: String? = EffectHelper.resolveTitle(stripped)
+
+                EffectHelper.tag
+                state.value = answer
+                item.resolvedTitle = answer
+            }
+        }
+    }
+}

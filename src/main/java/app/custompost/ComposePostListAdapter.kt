@@ -1,0 +1,304 @@
+package app.custompost
+
+import android.content.Context
+import android.text.Html
+import android.text.Spanned
+import android.view.ViewGroup
+import androidx.compose.material.Typography
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.id664878.android.R
+import b0.DebugLog
+import n8.ThemeColors
+import n8.ThemeModes.ThemeMode
+
+/**
+ * Each post is rendered in a ComposeView. Theme colours and typography are read once at
+ * construction, so a mode change shows only in a new adapter.
+ */
+class ComposePostListAdapter(
+    context: Context,
+    private val listener: ProductActions,
+    private val actionHandler: Function3<PostComposeState, Boolean, Int, Unit>,
+
+    ) : PagingDataAdapter<Any, RecyclerView.ViewHolder>(ComposeDiffCallback) {
+
+    // Theme colors
+    private val isDark = ThemeColors.currentMode == ThemeMode.DARK
+
+    private val primaryColor = ThemeColors.current()
+
+    private val secondaryColor =
+        if (isDark) ThemeColors.darkAccent else ThemeColors.lightAccent
+    private val tertiaryColor = if (isDark) {
+        ThemeColors.darkMuted
+    } else {
+        ThemeColors.lightMuted
+    }
+
+    /**
+     * In dark mode this equals secondaryColor. In light mode it shares lightBorder with
+     * borderColor.
+     */
+    private val accentColor = if (isDark) {
+        ThemeColors.darkAccent
+    } else {
+        ThemeColors.lightBorder
+    }
+
+    private val dividerColor = if (isDark) {
+        ThemeColors.darkDivider
+    } else {
+        ThemeColors.lightDivider
+    }
+
+    private val borderColor = if (isDark) {
+        ThemeColors.darkDivider
+    } else {
+        ThemeColors.lightBorder
+    }
+
+    private val backgroundColor = ThemeColors.current()
+
+    private val highlightColor = ThemeColors.highlight.let { highlight ->
+        ThemeColors.blend(ThemeColors.surface, highlight)
+    }
+
+    private val fontFamily = FontFamily(
+        Font(R.font.axiforma_regular, FontWeight.t),
+        Font(R.font.axiforma_regular, FontWeight.s),
+        Font(R.font.axiforma_regular, FontWeight.u),
+        Font(R.font.axiforma_bold, FontWeight.v)
+    )
+
+    private val typography = Typography(
+        h1 = TextStyle(
+            fontSize = 10.sp,
+            fontFamily = fontFamily,
+            fontWeight = FontWeight.w
+        ),
+        h2 = TextStyle(
+            fontSize = 10.sp,
+            fontFamily = fontFamily,
+            fontWeight = FontWeight.u
+        ),
+        h3 = TextStyle(
+            fontSize = 12.sp,
+            fontFamily = fontFamily,
+            fontWeight = FontWeight.t
+        ),
+        h4 = TextStyle(
+            fontSize = 9.sp,
+            fontFamily = fontFamily,
+            fontWeight = FontWeight.t
+        ),
+        h5 = TextStyle(
+            fontSize = 10.sp,
+            fontFamily = fontFamily,
+            fontWeight = FontWeight.v
+        ),
+        h6 = TextStyle(
+            fontSize = 12.sp,
+            fontFamily = fontFamily,
+            fontWeight = FontWeight.w
+        )
+    )
+
+    /**
+     * Rows match by title alone, as in PostListAdapter. Contents compare by full equality.
+     */
+    object ComposeDiffCallback : DiffUtil.ItemCallback<Any>() {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+            val old = oldItem as PostComposeState
+            val new = newItem as PostComposeState
+            return old.title == new.title
+        }
+
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+
+            return (oldItem as PostComposeState) == (newItem as PostComposeState)
+        }
+    }
+    private fun isAddToCartVisible(item: PostComposeState): Boolean {
+
+
+        DebugLog.i(
+            "ValueOfCartVisibility",
+            "" + item.stockLabel + " :: " + item.count + " :: " + item.buttonText + " :: " + item.showImage + " :: " + item.ready
+        )
+
+        // All of these must hold: count non-zero, stockLabel not exactly "Out of stock",
+        // buttonText exactly "simple", showImage true and ready false. The matches are
+        // case-sensitive.
+        return item.count != 0 && item.stockLabel != "Out of stock" && !item.buttonText.isNullOrEmpty() && item.buttonText == "simple" && (item.showImage && !item.ready)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // viewType is unused. Every holder is a bare ComposeView whose content is supplied at bind
+        // time.
+        return ComposeViewHolder(
+            ComposeView(
+                parent.context,
+            )
+        )
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val vh = holder as ComposeViewHolder
+
+        val item = getItem(position) as PostComposeState
+
+        // Calling setContent again on a recycled holder replaces its previous composition.
+        vh.composeView.setContent {
+            ProductItemCard(
+                item = item, listener = this@ComposePostListAdapter
+            )
+        }
+    }
+
+    private fun getSecondaryColor(): Long {
+        return secondaryColor
+    }
+
+    private fun getDividerColor(): Long {
+        return dividerColor
+    }
+
+    private fun getPrimaryColor(): Long {
+        return primaryColor
+    }
+
+    private fun getAccentColor(): Long {
+        return accentColor
+    }
+
+    private fun getTertiaryColor(): Long {
+        return tertiaryColor
+    }
+
+    private fun getHighlightColor(): Long {
+        return highlightColor
+    }
+
+    private fun getBackgroundColor(): Long {
+        return backgroundColor
+    }
+
+    private fun getTypography(): Typography {
+        return typography
+    }
+
+    private fun getBorderColor(): Long {
+        return borderColor
+    }
+
+    private fun getStatusLabel(item: PostComposeState): String {
+        // Only single-column items show a label; all others get an empty string.
+        return if (item.columns == 1 && item.stockLabel.isNotEmpty()) {
+            item.stockLabel
+        } else ""
+    }
+
+    private fun getStatusColors(item: PostComposeState): Pair<String, String> {
+        val discount = item.loading
+
+        // The pair order is (foreground, background). For example, loading true gives ("#58D16C",
+        // "#eefff4").
+        val bg = if (discount) "#eefff4" else "#fff1f2"
+        val fg = if (discount) "#58D16C" else "#ff0000"
+
+        return Pair(fg, bg)
+    }
+
+    private fun parseRating(item: PostComposeState): Float {
+        // A null or empty label gives 0. Any other text that isn't numeric throws from toFloat.
+        return item.label.takeIf { !it.isNullOrEmpty() }?.toFloat() ?: 0f
+    }
+
+    private fun buildRatingBadge(item: PostComposeState): Pair<Boolean, String> {
+        return if (item.expanded) {
+            // An expanded item gets a bracketed position: 12 becomes "(12)".
+            if (item.position.toString().isNotEmpty()) {
+                Pair(true, "(${item.position})")
+            } else Pair(true, "")
+        } else {
+            Pair(false, "")
+        }
+    }
+
+    private fun buildPriceHtml(item: PostComposeState): Pair<String, String> {
+        // A subtitle that can't be parsed counts as 0, which selects the single-price branch.
+        val salePrice = item.subtitle.toFloatOrNull() ?: 0f
+        val regPrice = item.hint.toFloatOrNull()
+
+        val mainPrice = item.headerText
+        val vatText = item.footerText
+
+        var priceText: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
+        var vatTextSpanned: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
+
+        // With footerText present, a non-zero sale price and a true visible flag show headerText
+        // struck through plus footerText; otherwise only footerText. Without footerText, only
+        // headerText shows.
+        if (!item.footerText.isNullOrEmpty()) {
+            if (salePrice != 0f && item.visible) {
+
+                priceText = Html.fromHtml(
+                    "<s><font color='#a1a1a1'>$mainPrice</font></s>",
+                    Html.FROM_HTML_MODE_COMPACT
+                )
+
+                vatTextSpanned = Html.fromHtml(
+                    "<font color='#000000'> ${vatText}</font>",
+                    Html.FROM_HTML_MODE_COMPACT
+                )
+
+            } else {
+                priceText = Html.fromHtml(
+                    "<font color='#000000'> ${vatText}</font>",
+                    Html.FROM_HTML_MODE_COMPACT
+                )
+            }
+        } else if (item.headerText.isNotEmpty()) {
+            priceText = Html.fromHtml(
+                "<font color='#000000'>$mainPrice</font>", Html.FROM_HTML_MODE_COMPACT
+            )
+        }
+
+        // Each Spanned becomes plain text before it is parsed again, so the returned strings carry
+        // no strike-through or colour.
+        return Pair(
+            Html.fromHtml(priceText.toString(), Html.FROM_HTML_MODE_COMPACT).toString(),
+            Html.fromHtml(vatTextSpanned.toString(), Html.FROM_HTML_MODE_COMPACT).toString()
+        )
+    }
+
+    private fun buildPriceLabel(item: PostComposeState): Triple<String, String, String> {
+        // When submitted is false, all three fields are empty.
+        if (!item.submitted) return Triple("", "", "")
+
+        val gross = item.colorHex
+        val save = item.iconUrl
+        val tax = item.discountPercent
+
+        val discountLabel = when {
+            // A padding of 0 forces a bare "%". Otherwise a tax of "15" gives "15%", while "0" or
+            // empty gives "%". Text that isn't numeric throws from toInt.
+            item.padding == 0 -> "%"
+            tax.length > 0 && tax.toInt() != 0 -> tax + "%"
+            else -> "%"
+        }
+
+        return Triple(gross, save, discountLabel)
+    }
+
+
+    class ComposeViewHolder(val composeView: ComposeView) : RecyclerView.ViewHolder(composeView)
+}

@@ -1,0 +1,16 @@
+package app.custompost
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.appmysite.baselibrary.custompost.AMSProductListComposeView
+
+class ProductListSwipeScrollListener(
+    private val view: AMSProductListComposeView,
+) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        val canScrollUp = recyclerView.canScrollVertically(-1)
+        // Swipe-to-refresh is enabled only at the top of the list, so pulling down mid-list
+        // scrolls instead.
+        view.swipeRefreshLayout?.isEnabled = !canScrollUp
+    }
+}

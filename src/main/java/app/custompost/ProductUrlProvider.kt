@@ -1,0 +1,14 @@
+package app.custompost
+
+import app.compose.ComposeStateFactory
+
+internal class ProductUrlProvider(
+    private val item: PostComposeState,
+    private val itemViews: CustomPostAdapter,
+) : () -> Any {
+    /**
+     * When link is null, the stripped text of postId is used instead.
+     */
+    override fun invoke(): Any =
+        ComposeStateFactory.createState(item.link ?: itemViews.stripHtml(item.postId.toString()))
+}

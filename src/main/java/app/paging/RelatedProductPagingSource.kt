@@ -1,0 +1,239 @@
+package app.paging
+
+import android.content.Context
+import android.text.Html
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.id664878.android.network.ApiData
+import app.id664878.android.network.models.asyncDashboard.Value
+import app.id664878.android.network.models.defaultData.DefaultData
+import app.id664878.android.network.models.userProfile.UserProfileData
+import app.repository.continuations.ProductDetailsRepository
+import app.custompost.PostComposeState
+import app.ContextHolder
+import app.result.ApiResult
+import app.formatting.ProductFormatter
+import app.errors.SessionExpiredException
+
+class RelatedProductPagingSource(
+    private val repository: ProductDetailsRepository,
+    private val apiUrl: String,
+    private val queryMap: HashMap<String, Any>,
+    private val defaultData: DefaultData,
+    private val contextHolder: ContextHolder
+) : PagingSource<Int, PostComposeState>() {
+
+    private val showAddToCart: Boolean = false
+
+    /**
+     * Refresh always restarts from the first page, whatever the scroll position.
+     */
+    override fun getRefreshKey(state: PagingState<Int, PostComposeState>): Int? = 1
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PostComposeState> {
+        return try {
+            // Pages are 1-based, and a null key means the initial load.
+            val page = params.key ?: 1
+            // The caller's map is changed in place on every load, so these two entries always hold
+            // the latest request's values.
+            queryMap["per_page"] = 20
+            queryMap["page"] = page
+
+            // The shared ApiData instance is created on first use. The same check is repeated
+            // before each later access.
+            if (ApiData.getInstance() == null) ApiData.setInstance(ApiData())
+
+            // Cart items are read once per page and matched to each product below.
+            val cartItems = ApiData.getInstance()!!.getCartItems(contextHolder.getStoreInfo().second)
+
+            when (val result = repository.fetchRelatedProducts(apiUrl, queryMap)) {
+
+                is ApiResult.ApiError -> {
+                    contextHolder.setLoading(true)
+                    // Retryable errors show the retry control and fail as a session-expired error.
+                    // Other errors get a generic message.
+                    if (result.isRetryable()) {
+                        contextHolder.showRetry()
+                        LoadResult.Error<Int, PostComposeState>(SessionExpiredException())
+                    } else {
+                        LoadResult.Error<Int, PostComposeState>(Exception("Please try again later"))
+                    }
+                }
+
+                is ApiResult.ApiSuccess -> {
+                    // If the payload is not a list of Value, the cast throws and the catch block
+                    // returns an error.
+                    val items = result.data as MutableList<Value>
+                    val mList: MutableList<PostComposeState> = ArrayList()
+                    val states: MutableList<PostComposeState> = ArrayList()
+
+                    for (relatedProduct in items) {
+
+                        val state = PostComposeState()
+                        state.setPostId(relatedProduct.getName())
+
+                        if (!relatedProduct.getImages().isNullOrEmpty()) {
+                            state.setSlug(relatedProduct.getImages()!![0].getMedium())
+                        }
+
+                        state.setCount(relatedProduct.getStock_quantity() ?: -1)
+                        // An out-of-stock status forces the count to 0 whatever quantity is
+                        // reported. A missing quantity becomes -1.
+                        if (relatedProduct.getStock_status() == "outofstock") state.setCount(0)
+
+                        val currencySymbol = defaultData.currency_symbol ?: ""
+                        val stripped = Html.fromHtml(currencySymbol, Html.FROM_HTML_MODE_LEGACY).toString()
+
+                        state.setPublished(relatedProduct.getFeatured())
+                        state.buttonText = relatedProduct.getType()
+                        state.selectedIds = relatedProduct.getVariations()
+                        state.setRatingCount(relatedProduct.getRating_count())
+                        state.setLabel(relatedProduct.getAverage_rating()!!)
+                        state.setVisible(relatedProduct.getOn_sale())
+                        state.setTitle(relatedProduct.getId().toString())
+                        state.setWebViewEnabled(defaultData.theme?.app_settings?.product_settings?.enable_web_view_interface_bool == 1)
+
+                        val images = relatedProduct.getImages()
+                        if (images != null) {
+                            for (image in images) state.tags.add(image.getMedium())
+                        }
+
+                        // The badge is built only for products on sale with the badge setting at
+                        // 1. A null anywhere in that settings chain fails the whole page.
+                        if (relatedProduct.getOn_sale() && defaultData.theme?.app_settings?.product_settings?.enable_discount_badge!! == 1) {
+                            state.markSubmitted()
+                            state.discountPercentage = relatedProduct.getAms_product_discount_percentage()
+                                .toInt().toString()
+
+                            var colorHex: String
+                            // A colour object with at least one colour takes priority. Otherwise
+                            // the plain colour strings are used. The text colour goes into the
+                            // icon URL field.
+                            if (defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object == null) {
+                                colorHex = defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!
+                                state.setColorHex(colorHex)
+                                state.setIconUrl(defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour!!)
+                            } else {
+                                val colors = defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object?.app_data?.colors
+                                if (colors?.isNotEmpty()!!) {
+                                    colorHex = colors?.get(0)?.hex!!
+                                    state.setColorHex(colorHex)
+                                    state.setIconUrl(defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour_object?.app_data?.colors!![0].hex!!)
+                                } else {
+                                    colorHex = defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!
+                                    state.setColorHex(colorHex)
+                                    state.setIconUrl(defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour!!)
+                                }
+                            }
+                        }
+
+                        state.setColumns(defaultData.theme?.app_settings?.product_settings?.show_out_of_stock_bool!!)
+
+                        // Prices are shown without the currency symbol
+                        val compactSymbol = Html.fromHtml(currencySymbol, Html.FROM_HTML_MODE_COMPACT).toString()
+                        state.setSubtitle(ProductFormatter.formatPrices(relatedProduct, defaultData).first.replace(compactSymbol, ""))
+                        state.setHint(ProductFormatter.formatPrices(relatedProduct, defaultData).second.replace(compactSymbol, ""))
+
+                        val priceHeader: Pair<String, String> = ProductFormatter.formatPrices(relatedProduct, defaultData)
+
+                        if (ApiData.getInstance() == null) ApiData.setInstance(ApiData())
+                        val settings = ApiData.getInstance()!!.getSettings(contextHolder.getStoreInfo().second)
+
+                        val reducedPrice = ProductFormatter.formatPrice(
+                            priceHeader.first,
+                            settings!!,
+                            compactSymbol
+                        )
+                        val mainPrice = ProductFormatter.formatPrice(
+                            priceHeader.second,
+                            settings,
+                            compactSymbol
+                        )
+
+                        // An empty formatted price is shown as "0.0".
+                        state.setHeaderText(if (reducedPrice.isEmpty()) "0.0" else reducedPrice)
+                        state.setFooterText(if (mainPrice.isEmpty()) "0.0" else mainPrice)
+
+                        state.setImageAlign(
+                            ProductFormatter.formatAttributes(
+                                contextHolder.getStoreInfo().second,
+                                relatedProduct,
+                                contextHolder.getStoreInfo().first
+                            ).first!!
+                        )
+                        state.setLoading(
+                            ProductFormatter.formatAttributes(
+                                contextHolder.getStoreInfo().second,
+                                relatedProduct,
+                                contextHolder.getStoreInfo().first
+                            ).second
+                        )
+
+                        state.setPadding(defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!)
+                        // Always false, so the expanded flag is never set for related products.
+                        state.setExpanded(showAddToCart)
+                        state.setShowImage(defaultData.theme?.app_settings?.product_settings?.show_add_to_cart_on_listing_page == 1)
+                        state.setShowHeader(defaultData.theme?.app_settings?.product_settings?.show_center_crop_images_on_listing_page == 1)
+                        state.setCornerStyle(defaultData.theme?.app_settings?.product_settings?.image_shape_on_listing_page.toString())
+                        state.setAspectRatio(defaultData.theme?.app_settings?.product_settings?.image_ratio_on_listing_page.toString())
+
+                        var isWishlist = false
+                        if (ProductFormatter.isWishlistEnabled()) {
+                            isWishlist = defaultData.theme?.app_settings?.product_settings?.enable_wishlist_on_listing_page == 1
+                        }
+                        state.setComposing(isWishlist)
+
+                        val index = cartItems.indexOfFirst { it.id == relatedProduct.getId() }
+                        // Shows the quantity already in the cart for this product id, or 0 if it
+                        // is not in the cart.
+                        state.setHeight(if (index >= 0) cartItems[index].quantity.toInt() else 0)
+
+                        if (ApiData.getInstance() == null) ApiData.setInstance(ApiData())
+                        val userProfile: UserProfileData? = ApiData.getInstance()!!.getUserProfile(contextHolder.getStoreInfo().second)
+                        val sharedPreferences = contextHolder.getStoreInfo().second.getSharedPreferences(
+                            "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE
+                        )
+                        // Wishlist membership is checked only for logged-in users, by comparing
+                        // ids as strings. If the profile or its wishlist is null, the hidden flag
+                        // is left unset.
+                        if (sharedPreferences.getBoolean("isLoggedIn", false)) {
+                            if (userProfile != null && userProfile.ams_wishlist != null) {
+                                state.setHidden(userProfile.ams_wishlist!!.contains(relatedProduct.getId().toString()))
+                            }
+                        } else {
+                            state.setHidden(false)
+                        }
+
+                        states.add(state)
+                    }
+
+                    // An empty page leaves the loading flag set.
+                    if (items.isEmpty()) {
+                        contextHolder.setLoading(true)
+                    } else {
+                        contextHolder.setLoading(false)
+                    }
+
+                    // The holder receives only this page's raw items and states.
+                    contextHolder.setItems(items)
+                    mList.addAll(states)
+                    contextHolder.setStates(mList)
+
+                    // Page 1 has no previous key. A next key is given only when a full page of 20
+                    // comes back, so a short page ends paging: 20 items on page 3 give nextKey 4,
+                    // 12 items give null.
+                    LoadResult.Page(
+                        data = mList,
+                        prevKey = if (page == 1) null else page - 1,
+                        nextKey = if (items.isNotEmpty() && items.size >= 20) page + 1 else null,
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            // Any exception here, including a failed cast or a null hit by a !! below, turns into
+            // LoadResult.Error for this page.
+            e.printStackTrace()
+            LoadResult.Error(e)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.products.ui
+
+import androidx.compose.runtime.MutableState
+import app.custompost.PostComposeState
+import q1.a_2
+
+/**
+ * Increments the counter only when the stock check, or its absence, reports false.
+ */
+class CheckStockAction(
+    private val counter: MutableState<Int>,
+    private val onChange: a_2,
+    private val item: PostComposeState,
+    private val owner: ProductAdapter
+) : Function0<Unit> {
+    override fun invoke() {
+        // Throws if title is null, since the title is the id sent to checkStock.
+        val itemId = item.title!!
+        val callback = IncrementAndSyncCallback(counter, onChange, item, owner)
+        val checker = owner.adaptClickListener
+        if (checker != null) {
+            checker.checkStock(itemId, BooleanCallback(callback))
+        } else {
+            callback(false)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.products.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import app.custompost.PostComposeState
+
+internal class FavoriteToggleAction(
+    private val recompose: HapticFeedback,
+    private val item: PostComposeState,
+    private val adapter: ProductAdapter,
+    private val liked: MutableState<Boolean>,
+) : () -> Unit {
+    /**
+     * Flips item.isFavorite and liked before the request is sent; the request carries the new
+     * liked value.
+     */
+    override fun invoke() {
+        recompose.performHapticFeedback(HapticFeedbackType.LongPress)
+        val invert: Boolean = !item.isFavorite
+        item.isFavorite = invert
+        val arg: Boolean = liked.value
+        liked.value = !arg
+        // A null productId throws here, after both flags have already flipped.
+        val target: String = item.productId!!
+        val enabled: Boolean = liked.value
+        val callback: FavoriteStateCallback = FavoriteStateCallback(liked, item)
+        val predicate: FavoriteCallback = FavoriteCallback(callback)
+        adapter.clickListener.requestAddToCart(target, predicate, enabled)
+    }
+}

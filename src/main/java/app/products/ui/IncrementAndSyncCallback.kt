@@ -1,0 +1,22 @@
+package app.products.ui
+
+import androidx.compose.runtime.MutableState
+import app.custompost.PostComposeState
+import q1.a_2
+
+class IncrementAndSyncCallback(
+    private val counter: MutableState<Int>,
+    private val onChange: a_2,
+    private val item: PostComposeState,
+    private val owner: ProductAdapter
+) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        // False, which CheckStockAction also sends when no checker exists, increments with no cap.
+        if (!value) {
+            counter.value = counter.value + 1
+            onChange.a(0)
+            ProductAdapter.forwardAction(owner, item, counter.value)
+            item.height = counter.value
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.products.ui
+
+import androidx.compose.runtime.MutableState
+import app.custompost.PostComposeState
+import q1.a_2
+
+/**
+ * Unlike IncrementAction, this ignores selectedIndex and has no stock cap.
+ */
+class IncrementCallback(
+    private val counter: MutableState<Int>,
+    private val onChange: a_2,
+    private val item: PostComposeState,
+    private val owner: ProductAdapter
+) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        if (!value) {
+            val currentCount = counter.value
+            counter.value = currentCount + 1
+            // onChange receives 0 before the new count is forwarded and stored as height.
+            onChange.a(0)
+            val finalCount = counter.value
+            ProductAdapter.forwardAction(owner, item, finalCount)
+            item.height = counter.value
+        }
+    }
+}

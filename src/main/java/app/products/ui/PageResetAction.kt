@@ -1,0 +1,15 @@
+package app.products.ui
+
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+
+internal class PageResetAction(
+    private val recompose: HapticFeedback,
+) : () -> Unit {
+    /**
+     * Performs a long-press haptic and changes no state.
+     */
+    override fun invoke() {
+        recompose.performHapticFeedback(HapticFeedbackType.LongPress)
+    }
+}

@@ -1,0 +1,117 @@
+package app.products.ui
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import coil.compose.AsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
+import com.google.accompanist.pager.PagerScope
+import com.google.accompanist.pager.PagerState
+import i8.LoadingOverlayColor
+import kotlin.jvm.internal.Ref
+import n8.ThemeColors
+import n8.loadingPlaceholder
+import app.custompost.PostComposeState
+
+/**
+ * Pager page body: shows the current page's image, the placeholder when the URL is empty, and a
+ * loading overlay while the painter loads.
+ */
+internal class PagerSlideContent(
+    private val item: PostComposeState,
+    private val pagerState: PagerState,
+    private val slideImage: MutableState<String>,
+    private val adapter: ProductAdapter,
+    private val cornerRadius: Float,
+    private val widthRef: Ref.ObjectRef<String>,
+    private val heightRef: Ref.ObjectRef<String>,
+) : @Composable PagerScope.(Int) -> Unit {
+
+    @Composable
+    override fun invoke(scope: PagerScope, page: Int) {
+        // Uses pagerState.currentPage rather than the page argument, so every composed page shows
+        // the currently selected image.
+        item.serverVersion = pagerState.currentPage
+        val pageIndex = pagerState.currentPage
+        // currentPage must be a valid index into imageUrls; an empty list throws here.
+        val imageUrl = item.imageUrls[pageIndex]
+        slideImage.value = imageUrl
+        // Error and fallback both show the theme placeholder, covering failed loads and a null
+        // model.
+        val imageState = rememberAsyncImagePainter(
+            model = slideImage.value,
+            error = painterResource(ThemeColors.placeholderDrawable()),
+            fallback = painterResource(ThemeColors.placeholderDrawable())
+        )
+        // Second request with crossfade and placeholders; its painter is not used
+        rememberAsyncImagePainter(
+            ImageRequest.Builder(adapter.context)
+                .data(slideImage.value)
+                .crossfade(true)
+                .placeholder(ThemeColors.placeholderDrawable())
+                .error(ThemeColors.placeholderDrawable())
+                .build()
+        )
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clip(RoundedCornerShape(cornerRadius.dp))
+                    .background(Color.White),
+                contentAlignment = Alignment.Center
+            ) {
+                // An empty URL skips the network painter and draws the placeholder directly.
+                if (slideImage.value.isNotEmpty()) {
+                    // The ratio comes from the width and height strings, e.g. "1080" / "1350"
+                    // gives 0.8; a non-numeric string throws NumberFormatException.
+                    Image(
+                        painter = imageState,
+                        contentDescription = null,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .aspectRatio(widthRef.element.toFloat() / heightRef.element.toFloat()),
+                        contentScale = if (item.composing) ContentScale.Crop else ContentScale.Fit
+                    )
+                } else {
+                    // Uses the same ratio and scale as the loaded image, so the slot keeps its
+                    // size whether or not a URL is present.
+                    Image(
+                        painter = painterResource(ThemeColors.placeholderDrawable()),
+                        contentDescription = null,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .aspectRatio(widthRef.element.toFloat() / heightRef.element.toFloat()),
+                        contentScale = if (item.composing) ContentScale.Crop else ContentScale.Fit
+                    )
+                }
+                // The overlay follows only the first painter's state and clears once that load
+                // succeeds, fails or falls back.
+                val isLoading = imageState.state is AsyncImagePainter.State.Loading
+                if (isLoading) {
+                    // matchParentSize covers the image without changing the Box's measured size.
+                    Box(
+                        modifier = Modifier
+                            .matchParentSize()
+                            .background(LoadingOverlayColor)
+                            .clip(RoundedCornerShape(cornerRadius.dp))
+                            .loadingPlaceholder()
+                    )
+                }
+            }
+        }
+    }
+}

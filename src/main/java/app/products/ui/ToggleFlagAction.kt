@@ -1,0 +1,32 @@
+package app.products.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import app.custompost.PostComposeState
+
+internal class ToggleFlagAction(
+    private val recompose: HapticFeedback,
+    private val item: PostComposeState,
+    private val adapter: ProductAdapter,
+    private val liked: MutableState<Boolean>,
+) : () -> Unit {
+    /**
+     * Flips item.isFavorite and liked before the request is sent; the request carries the new
+     * liked value.
+     */
+    override fun invoke() {
+        recompose.performHapticFeedback(HapticFeedbackType.LongPress)
+        val nextFavorite: Boolean = !item.isFavorite
+        item.isFavorite = nextFavorite
+        val nextLiked = !liked.value
+        liked.value = nextLiked
+        // A null productId throws here, after both flags have already flipped.
+        val target: String = item.productId!!
+        val enabled: Boolean = liked.value
+        val handler: ToggleOtherCallback = ToggleOtherCallback(liked, item)
+        val callback: FavoriteCallback = FavoriteCallback(handler)
+        adapter.clickListener.requestAddToCart(target, callback, enabled)
+    }
+
+}

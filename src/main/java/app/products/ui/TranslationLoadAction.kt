@@ -1,0 +1,21 @@
+package app.products.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import app.custompost.PostComposeState
+
+internal class TranslationLoadAction(
+    private val loading: MutableState<Int>,
+    private val recompose: HapticFeedback,
+    private val item: PostComposeState,
+    private val adapter: ProductAdapter,
+) : () -> Unit {
+    override fun invoke() {
+        // A null productId throws before any callback runs.
+        val target: String = item.productId!!
+        val onResult: LoadResultCallback = LoadResultCallback(loading, recompose, item, adapter)
+        // With no listener, the result callback runs at once with false.
+        adapter.clickListener?.checkStock(target, CheckCallback(onResult)) ?: onResult.invoke(false)
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.viewmodel
+
+import app.repository.continuations.*
+import app.repository.executeRequest
+
+/**
+ * Suspends for the cart points request on userId, then hands the result to rewards.i.
+ */
+suspend fun CartViewModel.cartPointsContinuation(
+    userId: String,
+) = rewards.i(executeRequest(getCartPointsRequest(repository,userId)))

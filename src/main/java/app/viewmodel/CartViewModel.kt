@@ -1,0 +1,23 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.id664878.android.network.models.cart.VerifyCartItemsResponse
+import app.id664878.android.network.models.countries.CountryData
+import app.id664878.android.network.models.rewards.RewardsData
+import app.repository.continuations.CartRepository
+import app.result.ApiResult
+
+/**
+ * The Cart continuations fill countries, verifyItems and rewards through repository.
+ */
+class CartViewModel(
+    val repository: CartRepository,
+): ViewModel() {
+    val countries = MutableLiveData<ApiResult<CountryData>>()
+    val verifyItems = MutableLiveData<ApiResult<VerifyCartItemsResponse>>()
+    /**
+     * Same type as RewardsViewModel.rewards, but filled by the cart points request.
+     */
+    val rewards = MutableLiveData<ApiResult<RewardsData>>()
+}

@@ -1,0 +1,24 @@
+package app.viewmodel
+
+import app.request.RequestExecutor
+import app.repository.continuations.CreateOrderCall
+
+suspend fun ProductListViewModel.createOrderContinuation(
+    endPoint: String,
+    params: HashMap<String, Any>,
+    couponCode: String
+) {
+
+    // Every outcome of the order call, success or error, goes to createOrderResult unchanged.
+    createOrderResult.i(
+        RequestExecutor.execute(
+            CreateOrderCall(
+                repository = repository,
+                endPoint = endPoint,
+                couponCode = couponCode,
+                params = params,
+                null
+            )
+        )
+    )
+}

@@ -1,0 +1,13 @@
+package app.viewmodel
+
+import app.id664878.android.network.models.iap.IAPModel
+import app.repository.continuations.*
+import app.repository.executeRequest
+
+/**
+ * Verifies the purchase for transactionId and iapModel, then hands the result to verifyPurchase.i.
+ */
+suspend fun HomeViewModel.homeVerifyPurchaseContinuation(
+    transactionId: String,
+    iapModel: IAPModel,
+) = verifyPurchase.i(executeRequest(verifyIapPurchaseRequest(repository,transactionId,iapModel)))

@@ -1,0 +1,12 @@
+package app.viewmodel
+
+import app.repository.continuations.*
+import app.repository.executeRequest
+
+/**
+ * Suspends for the points-and-rewards request on productId, then hands the result to
+ * pointsAndRewards.i.
+ */
+suspend fun ProductDetailsViewModel.productPointsContinuation(
+    productId: String,
+) = pointsAndRewards.i(executeRequest(getPointsAndRewardsRequest(repository,productId)))

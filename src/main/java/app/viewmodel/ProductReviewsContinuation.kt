@@ -1,0 +1,13 @@
+package app.viewmodel
+
+import app.repository.continuations.*
+import app.repository.executeRequest
+import java.util.HashMap
+
+/**
+ * The reviews request gets productId and map, and its result goes to reviews.i.
+ */
+suspend fun ProductDetailsViewModel.productReviewsContinuation(
+    productId: String,
+    map: HashMap<String, Any>,
+) = reviews.i(executeRequest(getProductReviewsRequest(repository,productId,map)))

@@ -1,0 +1,14 @@
+package app.viewmodel
+
+import app.id664878.android.network.models.rewards.EffectiveRewardsDiscountModel
+import app.repository.continuations.*
+import app.repository.executeRequest
+
+/**
+ * Requests the effective discount for userId with discountRequest, then hands the result to
+ * discounts.i.
+ */
+suspend fun RewardsViewModel.rewardsEffectiveDiscountContinuation(
+    userId: String,
+    discountRequest: EffectiveRewardsDiscountModel,
+) = discounts.i(executeRequest(getEffectiveDiscountRequest(repository,userId,discountRequest)))

@@ -1,0 +1,15 @@
+package app.viewmodel
+
+import app.request.RequestExecutor
+import app.repository.continuations.SplashDefaultDataCall
+
+suspend fun SplashViewModel.splashDefaultDataContinuation(endpoint: String) {
+    // Any outcome, success or error, goes to defaultDataResult unchanged.
+    defaultDataResult.i(
+        RequestExecutor.execute(
+            SplashDefaultDataCall(
+                repository,
+                endpoint,
+                null
+            )))
+}

@@ -1,0 +1,386 @@
+package cartorders
+
+import android.content.Context
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.v0_2
+import androidx.recyclerview.widget.RecyclerView
+import app.id664878.android.R
+import app.id664878.android.network.ApiData
+import app.id664878.android.network.models.cart.CartProductItem
+import app.id664878.android.network.models.defaultData.DefaultData
+import app.id664878.android.network.models.settings.SettingsData
+import appconfig.ThemeMode
+import collectionutil.ImmutableLists
+import colors.ColorUtils
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.internal.mlkit_language_id_common.zzhy
+import com.google.android.gms.internal.mlkit_language_id_common.zzhz
+import com.google.android.gms.internal.mlkit_language_id_common.zziu
+import com.google.android.gms.internal.mlkit_language_id_common.zzli
+import com.google.android.gms.internal.mlkit_language_id_common.zzll
+import com.google.mlkit.nl.languageid.internal.LanguageIdentifierImpl
+import common.AppTheme.ThemeModes
+import common.EffectHelper
+import common.LanguageIdFailureListener
+import common.LanguageIdSuccessListener
+import common.ThemeColors
+import imagerequest.LoadRequest
+import imaging.DebugLog
+import languageid.IdentificationModel
+import languageid.IdentifyLanguageTask
+import languageoptions.LanguageIdOptions
+import mlcontext.MlComponentRegistry
+import pricing.ProductFormatter
+import resourceutil.ResourceLookup
+import shimmereffect.ShimmerEffectDrawable
+import transforms.CornerRounding
+import transforms.ImageTransform
+import java.math.BigDecimal
+import java.util.ArrayList
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * [CartAdapter] is a [RecyclerView.Adapter] that manages product items in the
+ * Cart screen. It handles the display of item details, price calculations,
+ * image loading, and user interactions like quantity adjustments
+ * and item removal.
+ *
+ * @property context The context used to access resources and services.
+ * @property items The list of [CartProductItem] models to be displayed.
+ * @property onCartAction Callback invoked when a quantity change or
+ * removal action occurs.
+ */
+class CartAdapter(
+    private val context: Context,
+    private val items: ArrayList<CartProductItem>,
+    private val onCartAction: (item: CartProductItem, isPlus: Boolean,
+                               position: Int, dir: Int) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    // ── Theme-driven colours (resolved once at construction time) ─────────────
+    private val nameTextColor      = ThemeColors.selectColor(ThemeColors.darkThemeText, ThemeColors.lightThemeText)
+    /**
+     * Colours are resolved once per adapter, so a theme switch shows only in a newly built
+     * adapter.
+     */
+    private val variationTextColor = ThemeColors.selectColor(ThemeColors.darkThemeSubtext, ThemeColors.lightThemeSubtext)
+    private val deleteIconColor    = ThemeColors.selectColor(ThemeColors.darkThemeSubtext, ThemeColors.lightThemeSubtext)
+    /**
+     * In light mode the step icons take the light text colour, not an icon colour.
+     */
+    private val stepIconColor      = if (ThemeColors.themeMode == ThemeModes.DARK)
+        ThemeColors.darkThemeIcon else ThemeColors.lightThemeText
+    private val quantityTextColor  = if (ThemeColors.themeMode != ThemeModes.DARK)
+        ThemeColors.lightThemeAccent else ThemeColors.darkThemeText
+
+
+    override fun getItemCount(): Int = items.size
+
+    /**
+     * Binds the product data to the view holder.
+     *
+     * Populates the product name, variation summary, pricing, quantity, and image.
+     * Configures interactive listeners for quantity updates (plus/minus) and
+     * item deletion.
+     *
+     * @param holder The view holder for the current position.
+     * @param position The adapter position of the item.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        // onCreateViewHolder only ever returns CartViewHolder, so this cast holds for every row.
+        val viewHolder = holder as CartViewHolder
+        // position must lie within items.size, or indexing throws.
+        val item = items[position]
+
+        // Bind prices
+        bindPrices(item, viewHolder)
+
+        val image_url = item.imageUrl
+        val imageView = viewHolder.productImage
+        v0_2.s(imageView, image_url)
+
+        // Bind product name and register it for translation
+        val product_name = item.name
+        val nameTextView = viewHolder.nameText
+        // The raw name is shown at once; the translation binders overwrite it later if they
+        // produce text.
+        nameTextView.text = product_name
+        EffectHelper.bindTranslation(item.name, CartNameBinder(viewHolder))
+
+        // Identify the language of the product name; the result is handed to
+        // CartTitleTranslator, which translates the name when identification succeeded.
+        val textToIdentify = item.name
+        val onLanguageIdentified = CartTitleTranslator(item, viewHolder)
+        // Must lie between 0 and 1, as the message of the next check states.
+        val confidenceThreshold = 0.9f
+        Preconditions.checkArgument(true, "Threshold value %f should be between 0 and 1", confidenceThreshold)
+        val options = LanguageIdOptions(confidenceThreshold)
+        Preconditions.checkNotNull(options, "LanguageIdentificationOptions can not be null")
+        // A new identifier is built on every bind, so each row that scrolls into view starts its
+        // own identification.
+        val factory: LanguageIdentifierImpl.a_2 =
+            MlComponentRegistry.getInstance().get(LanguageIdentifierImpl.a_2::class.java)
+        val identificationModel: IdentificationModel = factory.b
+        identificationModel.options = options
+        // Identification tasks run on this executor, not on the bind thread.
+        val executor = factory.c.a.get() as Executor
+        val logger: zzli = factory.a
+        val identifier = LanguageIdentifierImpl(options, identificationModel, logger, executor)
+        val createEvent = zzhz()
+        createEvent.zzc(identifier.t)
+        val optionsEvent = zziu()
+        optionsEvent.zzf(LanguageIdentifierImpl.h(confidenceThreshold))
+        createEvent.zze(optionsEvent.zzi())
+        logger.zzc(zzll.zzg(createEvent, 1), zzhy.ON_DEVICE_LANGUAGE_IDENTIFICATION_CREATE)
+        // The model's reference count is raised before any task is submitted to it.
+        val modelReference: AtomicReference<*> = identifier.r
+        (modelReference.get() as IdentificationModel).refCount.incrementAndGet()
+        Preconditions.checkNotNull(textToIdentify, "Text can not be null")
+        val activeModel = modelReference.get() as IdentificationModel?
+        Preconditions.checkState(activeModel != null, "LanguageIdentification has been closed")
+        // Read before submitting, so the task receives the model's initialisation state as it was
+        // at this moment.
+        val notInitialized = !activeModel!!.initialized.get()
+        // Success and failure listeners both wrap the same CartTitleTranslator, which translates
+        // only when the result's first value is true.
+        activeModel.submit(
+            executor,
+            IdentifyLanguageTask(identifier, activeModel, textToIdentify, notInitialized),
+            identifier.s.token
+        )
+            .addOnSuccessListener(LanguageIdSuccessListener(onLanguageIdentified))
+            .addOnFailureListener(LanguageIdFailureListener(onLanguageIdentified))
+
+        nameTextView.setTextColor(ColorUtils.toColorInt(nameTextColor))
+
+        // Variation text colour
+        val variationsTextView = viewHolder.variationsText
+        variationsTextView.setTextColor(ColorUtils.toColorInt(variationTextColor))
+
+        // Quantity text colour
+        val quantityTextView = viewHolder.quantityText
+        quantityTextView.setTextColor(ColorUtils.toColorInt (quantityTextColor))
+
+        // Step-row icons use the theme-dependent colour
+        viewHolder.plusIcon .setColorFilter(ColorUtils.toColorInt (stepIconColor))
+        viewHolder.minusIcon.setColorFilter(ColorUtils.toColorInt (stepIconColor))
+
+        val iconColor = deleteIconColor
+
+
+        // Apply the converted integer color to the delete icon
+        viewHolder.deleteIcon.setColorFilter(ColorUtils.toColorInt (iconColor))
+
+        // Quantity row background follows the app's theme mode.
+        val addToCartBackground = if (ThemeMode.current == ThemeModes.DARK)
+            // Chosen on every bind, unlike the colour fields above, and read from ThemeMode rather
+            // than ThemeColors.
+            R.drawable.add_to_cart_page_dark
+        else
+            R.drawable.add_to_cart_page
+        viewHolder.addToCartLayout.setBackgroundResource(addToCartBackground)
+
+        val productImageUrl = item.imageUrl
+
+        // Shimmer placeholder shown until the product image finishes loading.
+        val shimmerLoadSideDirection = com.facebook.shimmer.a_2.a_3()
+            .g(1800L)
+            .e(0.7f)
+            .h(0.6f)
+            .f(0)
+            .d(true)
+            .a()
+        // A new shimmer drawable is built on every bind and shown until the image arrives.
+        val shimmerDrawable = ShimmerEffectDrawable().apply {
+            applyShimmer(shimmerLoadSideDirection)
+        }
+
+        DebugLog.imageLoader(imageView.context).enqueue(
+            LoadRequest.Builder(imageView.context).apply {
+                data = productImageUrl
+                target(imageView)
+                placeholderDrawable = shimmerDrawable
+                placeholderResId = 0
+                // If loading fails, the img_placeholder drawable replaces the shimmer.
+                errorDrawable = ResourceLookup.Drawables.get(imageView.resources, R.drawable.img_placeholder, null)
+                errorResId = 0
+                // All four corners are rounded by 20.
+                transformations = ImmutableLists.copyOf(
+                    arrayOf<ImageTransform>(CornerRounding(20f, 20f, 20f, 20f)).toList()
+                )
+            }.build()
+        )
+
+        variationsTextView.text = item.attributes
+
+        // Register the variation list for translation
+        val attributesText = item.attributes
+        // The raw attributes stay visible until the translation callback replaces them.
+        EffectHelper.bindTranslation(attributesText, VariationsTextBinder(viewHolder))
+
+
+        val deleteIcon = viewHolder.deleteIcon
+        // Delete and minus both pass isPlus false; the last argument tells them apart (0 delete, 1
+        // plus, 2 minus).
+        deleteIcon.setOnClickListener {
+            // position is captured at bind time, not read when the click happens.
+            onCartAction(item, false, position, 0)
+        }
+
+        // Hide attributes if it's completely blank
+        if (item.attributes.isEmpty()) {
+            // Only the empty string hides the row; whitespace-only attributes stay visible.
+            viewHolder.variationsText.visibility = View.GONE
+        }
+
+        // Bind listeners for plus and minus buttons
+        viewHolder.plusIcon.setOnClickListener {
+            onCartAction(item, true, position, 1)
+        }
+
+        viewHolder.minusIcon.setOnClickListener {
+            onCartAction(item, false, position, 2)
+        }
+
+        // Bind quantity
+        quantityTextView.text = item.quantity
+
+    }
+
+    /**
+     * Inflates the entry layout for a cart product item.
+     */
+    override fun onCreateViewHolder(
+        parent: android.view.ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.cart_product_list_background, parent, false)
+        return CartViewHolder(view)
+    }
+
+    /**
+     * Formats and displays pricing information, handling discounted
+     * prices and the store's currency symbol.
+     *
+     * @param item The current product item.
+     * @param holder The active cell visual holder.
+     */
+    private fun bindPrices(
+        item: CartProductItem,
+        holder: CartViewHolder
+    ) {
+        // The instance is created if missing before each ApiData getter is called.
+        if (ApiData.instance == null) {
+            ApiData.instance = ApiData()
+        }
+        val defaultData: DefaultData = ApiData.getDefaultData(context)
+        if (ApiData.instance == null) {
+            ApiData.instance = ApiData()
+        }
+        val settings: SettingsData = ApiData.getSettingsData(context)
+
+
+        // Apply preferences
+        val currencySymbol = Html.fromHtml(
+            defaultData.currency_symbol ?: "",
+            Html.FROM_HTML_MODE_COMPACT
+        ).toString()
+
+        // Assigned inside the try; the catch returns, so all three are definitely set afterwards.
+        val facePriceStr: String
+        val strikePriceStr: String
+        val isNotOnSale: Boolean
+        try {
+            // An empty price string counts as 0.0 instead of being parsed.
+            val currentPrice =
+                if (item.price.isNotEmpty()) ProductFormatter.parsePrice(item.price, settings, currencySymbol) else 0.0
+            val regularPrice =
+                if (item.oldPrice.isNotEmpty()) ProductFormatter.parsePrice(item.oldPrice, settings, currencySymbol) else 0.0
+
+            // Going through BigDecimal avoids exponent notation, e.g. 1.0E7 becomes "10000000"
+            // before formatting.
+            facePriceStr = ProductFormatter.formatPrice(
+                BigDecimal(currentPrice.toString()).toPlainString(), settings, currencySymbol
+            )
+
+            strikePriceStr = ProductFormatter.formatPrice(
+                BigDecimal(regularPrice.toString()).toPlainString(), settings, currencySymbol
+            )
+
+            // Any non-zero old price shows the strike-through layout, even when it equals the
+            // current price.
+            isNotOnSale = regularPrice == 0.0
+        } catch (e: Exception) {
+            // On a parse or format failure the cost text is left untouched.
+            e.printStackTrace()
+            return
+        }
+
+        val textView = holder.costText
+        try {
+            // The light markup is set first and replaced when the theme is dark.
+            if (isNotOnSale) {
+                textView.text = Html.fromHtml(
+                    "<b><font color=#333333>$facePriceStr</font></b>",
+                    Html.FROM_HTML_MODE_COMPACT
+                )
+
+                // Light background + dark variant
+                if (ThemeMode.current == ThemeModes.DARK) {
+                    textView.text = Html.fromHtml(
+                        "<b><font color=#FFFFFF>$facePriceStr</font></b>",
+                        Html.FROM_HTML_MODE_COMPACT
+                    )
+                }
+
+            } else {
+
+                // The struck-through regular price comes first, followed by the current price.
+                textView.text = Html.fromHtml(
+                    "<s><b><font color=#a1a1a1>$strikePriceStr</font></b></s> <font color=#333333>$facePriceStr</font>",
+                    Html.FROM_HTML_MODE_COMPACT
+                )
+
+                // Light background + dark variant
+                if (ThemeMode.current == ThemeModes.DARK) {
+
+                    textView.text = Html.fromHtml(
+                        "<s><b><font color=#525252>$strikePriceStr</font></b></s> <font color=#FFFFFF>$facePriceStr</font>",
+                        Html.FROM_HTML_MODE_COMPACT
+                    )
+                }
+            }
+        } catch (e: Exception) { e.printStackTrace() }
+    }
+
+    /**
+     * Internal ViewHolder caching references to the UI components.
+     */
+    class CartViewHolder(view: View) :  RecyclerView.ViewHolder(view) {
+        /**
+         * Each id must exist in cart_product_list_background; a missing view throws when the
+         * holder is built.
+         */
+        val productImage: ImageView = view.findViewById(R.id.img_product_image)
+        val nameText: TextView      = view.findViewById(R.id.tv_product_name)
+        val costText: TextView      = view.findViewById(R.id.tv_product_cost)
+        val quantityText: TextView  = view.findViewById(R.id.tv_product_quantity)
+        val variationsText: TextView = view.findViewById(R.id.tv_product_variations)
+        val deleteIcon: ImageView   = view.findViewById(R.id.iv_delete)
+        val plusIcon: ImageView     = view.findViewById(R.id.iv_plus)
+        val minusIcon: ImageView    = view.findViewById(R.id.iv_minus)
+        val addToCartLayout: RelativeLayout = view.findViewById(R.id.rl_add_to_cart)
+    }
+
+
+
+}

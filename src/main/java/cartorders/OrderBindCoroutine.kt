@@ -1,0 +1,15 @@
+package cartorders
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Switches to the main thread before the adapter flag is written.
+ */
+suspend fun OrderBindCoroutine(
+    adapter: MyOrdersAdapter
+) {
+    withContext(Dispatchers.Main) {
+        OrderRefreshCoroutine(adapter)
+    }
+}

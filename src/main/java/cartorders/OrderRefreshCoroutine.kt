@@ -1,0 +1,8 @@
+package cartorders
+
+suspend fun OrderRefreshCoroutine(
+    adapter: MyOrdersAdapter
+) {
+    // OrderResponseHandler reads this flag when it passes an order to onOrderAction.
+    adapter.inAppProductLoaded = true
+}
