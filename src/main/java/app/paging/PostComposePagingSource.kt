@@ -9,12 +9,12 @@ import app.id664878.android.network.ApiData
 import app.custompost.PostComposeState
 import repositories.PostComposeRequest
 import repositories.PostRepository
-import api.RequestExecutor
+import app.repository.RequestExecutor
 import terms.Attachment
 import exceptions.OfflineException
 import callbacks.ComposeCallback
 import config.AppConfig
-import results.ApiResult
+import app.result.ApiResult
 import formatters.ProductFormatter
 
 /**

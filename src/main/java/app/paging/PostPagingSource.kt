@@ -7,9 +7,9 @@ import androidx.paging.PagingState
 import app.id664878.android.network.models.postsData.PostsDataItem
 import repositories.PostRepository
 import repositories.PostsRequest
-import api.RequestExecutor
+import app.repository.RequestExecutor
 import exceptions.OfflineException
-import results.ApiResult
+import app.result.ApiResult
 
 class PostPagingSource(
     private val repository: PostRepository,

@@ -3,14 +3,14 @@ package app.paging
 import android.text.Html
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import api.RequestExecutor
+import app.repository.RequestExecutor
 import app.id664878.android.network.ApiData
 import app.id664878.android.network.models.defaultData.DefaultData
 import errors.UnauthorizedException
 import app.custompost.PostComposeState
 import app.repository.continuations.ApiHolderRepository
 import app.repository.continuations.ProductFetcher
-import results.ApiResult
+import app.result.ApiResult
 import ui.ContextHolder
 import utils.ProductFormatter
 

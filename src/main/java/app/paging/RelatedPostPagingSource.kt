@@ -9,9 +9,9 @@ import app.id664878.android.network.ApiData
 import app.custompost.PostComposeState
 import repositories.RelatedPostRepository
 import repositories.RelatedPostsRequest
-import api.RequestExecutor
+import app.repository.RequestExecutor
 import config.AppConfig
-import results.ApiResult
+import app.result.ApiResult
 import formatters.ProductFormatter
 
 /**

@@ -11,8 +11,8 @@ import app.formatting.ProductFormatter
 import app.id664878.android.network.ApiData
 import app.id664878.android.network.models.defaultData.DefaultData
 import app.network.exceptions.SessionExpiredException
-import app.network.executor.RequestExecutor
-import app.network.result.ApiResult
+import app.repository.RequestExecutor
+import app.result.ApiResult
 import app.repository.continuations.ApiHolderRepository
 import app.repository.continuations.ProductFetcher
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.id664878.android.network.models.login.LoginData
 import app.id664878.android.network.models.login.VerifyUserData
 import app.id664878.android.network.models.userProfile.UserProfileData
-import app.network.ApiResult
+import app.result.ApiResult
 import app.repository.continuations.AuthRepository
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.request.RequestExecutor
+import app.repository.RequestExecutor
 import app.repository.continuations.CreateOrderCall
 
 suspend fun ProductListViewModel.createOrderContinuation(
@@ -16,8 +16,7 @@ suspend fun ProductListViewModel.createOrderContinuation(
                 repository = repository,
                 endPoint = endPoint,
                 couponCode = couponCode,
-                params = params,
-                null
+                params = params
             )
         )
     )

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.id664878.android.network.models.iap.IAPModel
-import app.request.RequestExecutor
+import app.repository.RequestExecutor
 import app.repository.continuations.VerifyIapPurchaseCall
 
 suspend fun ProductDetailsViewModel.iapVerifyContinuation(
@@ -15,8 +15,7 @@ suspend fun ProductDetailsViewModel.iapVerifyContinuation(
             VerifyIapPurchaseCall(
                 repository,
                 packageName,
-                purchase,
-                null
+                purchase
             )
         )
     )

@@ -1,11 +1,11 @@
 package app.viewmodel
 
-import app.request.RequestExecutor
+import app.repository.RequestExecutor
 import app.repository.continuations.MenuDataCall
 
 suspend fun MenuViewModel.primaryMenuContinuation(endPoint: String, languageCode: String) {
     // Same call as secondaryMenuContinuation except the flag, which is true here.
     primaryMenuResult.i(
-        RequestExecutor.execute(MenuDataCall(repository, endPoint, languageCode, true, null))
+        RequestExecutor.execute(MenuDataCall(repository, endPoint, languageCode, true))
     )
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.t
 import androidx.lifecycle.viewModelScope
 import app.id664878.android.network.models.customApi.pages.CustomPageList
 import app.id664878.android.network.models.pagesData.PagesData
-import app.network.ApiResult
+import app.result.ApiResult
 import app.paging.ProductListPager
 import app.repository.continuations.ProductRepository
 import app.listeners.ProductListener

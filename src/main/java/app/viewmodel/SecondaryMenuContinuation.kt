@@ -1,12 +1,12 @@
 package app.viewmodel
 
-import app.request.RequestExecutor
+import app.repository.RequestExecutor
 import app.repository.continuations.MenuDataCall
 
 suspend fun MenuViewModel.secondaryMenuContinuation(endPoint: String, languageCode: String) {
     // Same call as primaryMenuContinuation except the flag, which is false here.
     secondaryMenuResult.i(
-        RequestExecutor.execute(MenuDataCall(repository, endPoint, languageCode, false, null))
+        RequestExecutor.execute(MenuDataCall(repository, endPoint, languageCode, false))
 
     )
 }

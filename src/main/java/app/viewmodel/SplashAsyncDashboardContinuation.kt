@@ -2,13 +2,13 @@ package app.viewmodel
 
 import app.id664878.android.network.ApiData
 import app.id664878.android.network.models.asyncDashboard.DashboardData
-import app.network.ApiResult
-import app.request.RequestExecutor
+import app.result.ApiResult
+import app.repository.RequestExecutor
 import app.repository.continuations.SplashDashboardCall
 
 suspend fun SplashViewModel.splashAsyncDashboardContinuation(endpoint: String) {
     val dashboardData =
-        RequestExecutor.execute(SplashDashboardCall(repository, endpoint, null))
+        RequestExecutor.execute(SplashDashboardCall(repository, endpoint))
     // Only a success is saved; any other result is dropped without touching earlier dashboard
     // data.
     when (dashboardData) {

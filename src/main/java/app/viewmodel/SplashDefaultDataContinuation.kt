@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.request.RequestExecutor
+import app.repository.RequestExecutor
 import app.repository.continuations.SplashDefaultDataCall
 
 suspend fun SplashViewModel.splashDefaultDataContinuation(endpoint: String) {
@@ -9,7 +9,6 @@ suspend fun SplashViewModel.splashDefaultDataContinuation(endpoint: String) {
         RequestExecutor.execute(
             SplashDefaultDataCall(
                 repository,
-                endpoint,
-                null
+                endpoint
             )))
 }

@@ -1,9 +1,9 @@
 package app.viewmodel
 
-import app.request.RequestExecutor
+import app.repository.RequestExecutor
 import app.repository.continuations.SplashInitDataCall
 
 suspend fun SplashViewModel.splashInitDataContinuation(endpoint: String) {
     // Any outcome, success or error, goes to initDataResult unchanged.
-    initDataResult.i(RequestExecutor.execute(SplashInitDataCall(repository, endpoint, null)))
+    initDataResult.i(RequestExecutor.execute(SplashInitDataCall(repository, endpoint)))
 }

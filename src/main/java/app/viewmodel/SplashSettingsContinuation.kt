@@ -1,9 +1,9 @@
 package app.viewmodel
 
-import app.request.RequestExecutor
+import app.repository.RequestExecutor
 import app.repository.continuations.SplashAppSettingsCall
 
 suspend fun SplashViewModel.splashSettingsContinuation(endpoint: String) {
     // Any outcome, success or error, goes to settingsResult unchanged.
-    settingsResult.i(RequestExecutor.execute(SplashAppSettingsCall(repository, endpoint, null)))
+    settingsResult.i(RequestExecutor.execute(SplashAppSettingsCall(repository, endpoint)))
 }

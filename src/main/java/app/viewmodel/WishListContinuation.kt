@@ -1,8 +1,8 @@
 package app.viewmodel
 
 import app.id664878.android.network.models.wishlist.AddWishList
-import app.network.ApiResult
-import app.request.RequestExecutor
+import app.result.ApiResult
+import app.repository.RequestExecutor
 import app.repository.continuations.WishListCall
 
 suspend fun ProductDetailsViewModel.wishListContinuation(
@@ -18,8 +18,7 @@ suspend fun ProductDetailsViewModel.wishListContinuation(
                 repository,
                 productId,
                 sku,
-                wishList,
-                null
+                wishList
             )
         ).apply {
             // Runs inside apply, so the callback fires before wishListResult gets the result, and

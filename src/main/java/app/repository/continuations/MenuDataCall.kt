@@ -11,8 +11,8 @@ class MenuDataCall(
     private val menuName: String,
     private val languageCode: String,
     private val cacheOnly: Boolean
-) {
-    suspend operator fun invoke(): CustomMenu {
+) : suspend () -> CustomMenu {
+    override suspend fun invoke(): CustomMenu {
         val session = repository.session
         // A null session counts as online, so the network is tried whenever no session exists.
         return if (session == null || session.isOnline()) {

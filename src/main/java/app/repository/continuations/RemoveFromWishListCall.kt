@@ -7,11 +7,11 @@ class RemoveFromWishListCall(
     private val token: String,
     private val productId: String,
     private val wishList: AddWishList?
-) {
+) : suspend () -> ArrayList<String> {
     /**
      * Here the token goes into the headers, and the wish list may be null.
      */
-    suspend operator fun invoke(): Any? {
+    override suspend fun invoke(): ArrayList<String> {
         return repository.api.removeFromWishList(productId, repository.headers(token), wishList)
     }
 }

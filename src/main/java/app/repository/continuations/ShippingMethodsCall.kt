@@ -1,5 +1,6 @@
 package app.repository.continuations
 
+import com.google.gson.JsonArray
 import app.id664878.android.network.models.shipping.ShippingMethodModel
 
 /**
@@ -9,8 +10,8 @@ class ShippingMethodsCall(
     private val repository: ShippingRepository,
     private val key: String,
     private val shippingModel: ShippingMethodModel
-) {
-    suspend operator fun invoke(): Any? {
+) : suspend () -> JsonArray {
+    override suspend fun invoke(): JsonArray {
         return repository.apiInterface.getShippingMethods(key, repository.headers(), shippingModel)
     }
 }

@@ -1,11 +1,11 @@
 package app.repository.continuations
 
-import base.RequestExecutor
-import network.ApiService
+import app.repository.RequestExecutor
+import app.id664878.android.network.ApiInterface
 
 /**
  * Holds only the API client; shipping calls supply keys and tokens per request.
  */
 class ShippingRepository(
-    val apiInterface: ApiService
+    val apiInterface: ApiInterface
 ) : RequestExecutor()

@@ -1,0 +1,3 @@
+package app.id664878.android.network.models.countries
+
+class CountryData : ArrayList<CountryDataItem>()

@@ -1,0 +1,230 @@
+/*
+ * Stand-in for the store's backend, which can't be had here: a MockWebServer whose dispatcher
+ * computes every answer from the request and the small data set in stubs/data (read from the
+ * class path), keeping wish lists, profiles and orders per user while it runs.
+ */
+package stubs
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.Credentials
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.net.InetAddress
+
+class StubServer : Dispatcher() {
+    private val gson = Gson()
+    private val products = load("products.json").asJsonArray
+    private val users = load("users.json").asJsonArray
+    private val settings = load("settings.json")
+    private val defaultData = load("default_data.json")
+    private val dashboard = load("dashboard.json")
+    private val menus = load("menus.json").asJsonObject
+    private val countries = load("countries.json")
+    private val store = load("store.json").asJsonObject
+    private val orders = JsonArray()
+
+    val server = MockWebServer().also { it.dispatcher = this }
+
+    /** Starts on 127.0.0.1 at [port] (0: a free one) and returns the API's base URL. */
+    fun start(port: Int = 0): String {
+        server.start(InetAddress.getByName("127.0.0.1"), port)
+        return server.url("/").toString()
+    }
+
+    fun stop() = server.shutdown()
+
+    override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this) {
+        val url = request.requestUrl!!
+        val path = url.pathSegments.filter { it.isNotEmpty() }
+        val body = request.body.readUtf8().takeIf { it.isNotBlank() }?.let { JsonParser.parseString(it).asJsonObject }
+        val user = userOf(request)
+        when (request.method to path.firstOrNull()) {
+            "GET" to "app-settings" -> ok(settings)
+            "GET" to "default-data" -> ok(defaultData)
+            "GET" to "dashboard" -> ok(dashboard)
+            "GET" to "menus" -> menus.get(path.getOrNull(1))?.let { ok(it) } ?: error(404, "no_menu", "No such menu")
+            "GET" to "products" -> products(path)
+            "POST" to "wishlist" -> user?.let { addToWishList(it, body!!.get("product_id").asString) } ?: unauthorized()
+            "DELETE" to "wishlist" -> user?.let { removeFromWishList(it, path[1]) } ?: unauthorized()
+            "GET" to "coupons" -> coupon(path[1])?.let { ok(it) } ?: error(404, "invalid_coupon", "Coupon \"${path[1]}\" does not exist")
+            "GET" to "payment-gateways" -> ok(JsonArray().apply { store.getAsJsonArray("payment_gateways").filter { it.asJsonObject.get("enabled").asBoolean }.forEach(::add) })
+            "POST" to "shipping-methods" -> shippingMethods(body!!.get("country").asString)
+            "POST" to "orders" -> if (path.size == 2) order(body!!.get("user_id").asString, path[1])
+                else user?.let { createOrder(it, body!!) } ?: unauthorized()
+            "POST" to "iap" -> ok(JsonObject().apply { addProperty("package", path.last()); addProperty("paid", false); addProperty("status", "unpaid") })
+            "POST" to "apps" -> apps(body)
+            "GET" to "users", "POST" to "users", "DELETE" to "users" -> users(request.method!!, path, user, body, request)
+            else -> error(404, "rest_no_route", "No route for ${request.method} ${url.encodedPath}")
+        }
+    }
+
+    private fun users(method: String, path: List<String>, user: JsonObject?, body: JsonObject?, request: RecordedRequest): MockResponse =
+        when (method to path.getOrNull(1)) {
+            "POST" to "forgot-password" -> findUser("email", body!!.get("email").asString)
+                ?.let { ok(message("A reset link was sent to ${it.get("email").asString}")) }
+                ?: error(404, "invalid_email", "There is no account with that email address")
+            "GET" to "profile" -> user?.let { ok(profile(it)) } ?: unauthorized()
+            "POST" to "profile", "POST" to "shipping" -> user?.let {
+                val key = if (path[1] == "shipping") "shipping" else null
+                for ((name, value) in body!!.entrySet()) {
+                    if (key != null) it.getAsJsonObject(key).add(name, value) else it.add(name, value)
+                }
+                ok(profile(it))
+            } ?: unauthorized()
+            "POST" to "password" -> user?.let {
+                when {
+                    body!!.get("current_password")?.asString != it.get("password").asString ->
+                        error(400, "incorrect_password", "The current password is incorrect")
+                    body.get("new_password")?.asString.isNullOrEmpty() -> error(400, "empty_password", "The new password is empty")
+                    else -> {
+                        it.addProperty("password", body.get("new_password").asString)
+                        ok(message("Password changed"))
+                    }
+                }
+            } ?: unauthorized()
+            else -> if (method == "DELETE" && path.size == 2) deleteUser(path[1], request) else error(404, "rest_no_route", "No route")
+        }
+
+    private fun products(path: List<String>): MockResponse {
+        val product = path.getOrNull(1)?.let { id -> products.firstOrNull { it.asJsonObject.get("id").asString == id } }
+            ?: return error(404, "invalid_product", "No such product")
+        return when (path.getOrNull(2)) {
+            "related" -> ok(JsonArray().apply {
+                product.asJsonObject.getAsJsonArray("related_ids").map { it.asInt }
+                    .mapNotNull { id -> products.firstOrNull { it.asJsonObject.get("id").asInt == id } }
+                    .forEach { add(withImageUrls(it)) }
+            })
+            else -> ok(withImageUrls(product))
+        }
+    }
+
+    private fun addToWishList(user: JsonObject, productId: String): MockResponse {
+        val wishList = user.getAsJsonArray("ams_wishlist")
+        if (wishList.any { it.asString == productId }) return error(409, "already_in_wishlist", "Already in the wish list")
+        wishList.add(productId)
+        return ok(wishList)
+    }
+
+    private fun removeFromWishList(user: JsonObject, productId: String): MockResponse {
+        val wishList = user.getAsJsonArray("ams_wishlist")
+        val entry = wishList.firstOrNull { it.asString == productId } ?: return error(404, "not_in_wishlist", "Not in the wish list")
+        wishList.remove(entry)
+        return ok(wishList)
+    }
+
+    private fun coupon(code: String): JsonObject? =
+        store.getAsJsonArray("coupons").map { it.asJsonObject }.firstOrNull { it.get("code").asString.equals(code, ignoreCase = true) }
+
+    private fun shippingMethods(country: String): MockResponse {
+        val zone = store.getAsJsonArray("shipping_zones").map { it.asJsonObject }
+            .firstOrNull { zone -> zone.getAsJsonArray("countries").any { it.asString == country } }
+            ?: return error(400, "no_shipping", "The store does not ship to $country")
+        return ok(zone.getAsJsonArray("methods"))
+    }
+
+    private fun createOrder(user: JsonObject, body: JsonObject): MockResponse {
+        val couponCode = body.get("coupon_code")?.asString.orEmpty()
+        if (couponCode.isNotEmpty() && coupon(couponCode) == null) return error(400, "invalid_coupon", "Coupon \"$couponCode\" does not exist")
+        val lines = JsonArray()
+        var total = 0.0
+        for (line in body.getAsJsonArray("line_items") ?: JsonArray()) {
+            val productId = line.asJsonObject.get("product_id").asString
+            val quantity = line.asJsonObject.get("quantity")?.asInt ?: 1
+            val product = products.firstOrNull { it.asJsonObject.get("id").asString == productId }?.asJsonObject
+                ?: return error(400, "invalid_product", "No product $productId")
+            val lineTotal = product.get("price").asString.toDouble() * quantity
+            total += lineTotal
+            lines.add(JsonObject().apply {
+                addProperty("product_id", productId); addProperty("name", product.get("name").asString)
+                addProperty("quantity", quantity); addProperty("total", "%.2f".format(lineTotal))
+            })
+        }
+        coupon(couponCode)?.let { total = discounted(total, it) }
+        val order = JsonObject().apply {
+            addProperty("id", 1000 + orders.size() + 1)
+            addProperty("customer_id", user.get("id").asInt)
+            addProperty("status", "processing")
+            addProperty("total", "%.2f".format(total))
+            addProperty("coupon_code", couponCode)
+            add("billing", body.get("billing"))
+            add("line_items", lines)
+        }
+        orders.add(order)
+        return ok(order, 201)
+    }
+
+    private fun order(userId: String, id: String): MockResponse = orders.map { it.asJsonObject }
+        .firstOrNull { it.get("id").asString == id && it.get("customer_id").asString == userId }
+        ?.let { ok(it) } ?: error(404, "invalid_order", "No such order")
+
+    private fun discounted(total: Double, coupon: JsonObject): Double {
+        val amount = coupon.get("amount").asString.toDouble()
+        return if (coupon.get("discount_type").asString == "percent") total * (100 - amount) / 100 else maxOf(0.0, total - amount)
+    }
+
+    private fun deleteUser(id: String, request: RecordedRequest): MockResponse {
+        if (request.getHeader("Authorization") != Credentials.basic(store.get("consumer_key").asString, store.get("consumer_secret").asString)) {
+            return error(401, "invalid_credentials", "The consumer key and secret are not valid")
+        }
+        val user = findUser("id", id) ?: return error(404, "invalid_user", "No such user")
+        users.remove(user)
+        return ok(message("Account deleted"))
+    }
+
+    private fun apps(body: JsonObject?): MockResponse {
+        val owner = body?.get("email")?.asString
+        return ok(JsonArray().apply {
+            store.getAsJsonArray("apps").filter { owner == null || it.asJsonObject.get("owner").asString == owner }.forEach(::add)
+        })
+    }
+
+    /** The user a request speaks for: its bearer value (an id or a token), else its token query. */
+    private fun userOf(request: RecordedRequest): JsonObject? {
+        val bearer = request.getHeader("Authorization")?.removePrefix("Bearer ")
+        return users.map { it.asJsonObject }.firstOrNull { it.get("id").asString == bearer || it.get("token").asString == bearer }
+            ?: request.requestUrl!!.queryParameter("token")?.let { findUser("token", it) }
+    }
+
+    private fun findUser(key: String, value: String) =
+        users.map { it.asJsonObject }.firstOrNull { it.get(key).asString.equals(value, ignoreCase = key == "email") }
+
+    private fun profile(user: JsonObject) = user.deepCopy().apply { remove("password"); remove("token") }
+
+    /** A product whose image paths are made absolute on this server. */
+    private fun withImageUrls(product: JsonElement): JsonObject = product.asJsonObject.deepCopy().apply {
+        for (image in getAsJsonArray("images")) {
+            for (key in listOf("src", "medium")) {
+                image.asJsonObject.addProperty(key, server.url(image.asJsonObject.get(key).asString).toString())
+            }
+        }
+    }
+
+    private fun message(text: String) = JsonObject().apply { addProperty("message", text) }
+
+    private fun ok(json: JsonElement, code: Int = 200) =
+        MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(gson.toJson(json))
+
+    private fun unauthorized() = error(401, "rest_not_logged_in", "You are not currently logged in")
+
+    private fun error(status: Int, code: String, message: String) = ok(JsonObject().apply {
+        addProperty("code", code)
+        addProperty("message", message)
+        add("data", JsonObject().apply { addProperty("status", status) })
+    }, status)
+
+    private fun load(name: String): JsonElement =
+        JsonParser.parseString(StubServer::class.java.getResource("/stubs/data/$name")!!.readText())
+}
+
+/** Runs the stand-in on 127.0.0.1 (port: the first argument, else 8080) until stopped. */
+fun main(args: Array<String>) {
+    val url = StubServer().start(args.firstOrNull()?.toInt() ?: 8080)
+    println("Stand-in store server at $url")
+    Thread.currentThread().join()
+}
