@@ -10,6 +10,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import okhttp3.Credentials
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -48,15 +49,26 @@ class StubServer : Dispatcher() {
             "GET" to "app-settings" -> ok(settings)
             "GET" to "default-data" -> ok(defaultData)
             "GET" to "dashboard" -> ok(dashboard)
+            "GET" to "init-data" -> ok(store.get("init_data"))
+            "GET" to "countries" -> ok(JsonArray().apply {
+                val code = url.queryParameter("code").orEmpty()
+                countries.asJsonArray.filter { code.isEmpty() || it.asJsonObject.get("code").asString == code }.forEach(::add)
+            })
+            "POST" to "cart" -> verifyCart(body!!, url.queryParameter("coupon_code").orEmpty())
+            "GET" to "rewards" -> user?.let { ok(points(it.get("points").asInt, "You have ${it.get("points").asInt} points")) } ?: unauthorized()
+            "POST" to "rewards" -> user?.let {
+                val points = it.get("points").asInt
+                val discount = minOf(points * pointValue(), body!!.get("cart_total").asString.toDouble())
+                ok(JsonArray().apply { add(JsonObject().apply { addProperty("points", points); addProperty("discount", "%.2f".format(discount)) }) })
+            } ?: unauthorized()
             "GET" to "menus" -> menus.get(path.getOrNull(1))?.let { ok(it) } ?: error(404, "no_menu", "No such menu")
-            "GET" to "products" -> products(path)
+            "GET" to "products" -> products(path, url)
             "POST" to "wishlist" -> user?.let { addToWishList(it, body!!.get("product_id").asString) } ?: unauthorized()
             "DELETE" to "wishlist" -> user?.let { removeFromWishList(it, path[1]) } ?: unauthorized()
             "GET" to "coupons" -> coupon(path[1])?.let { ok(it) } ?: error(404, "invalid_coupon", "Coupon \"${path[1]}\" does not exist")
             "GET" to "payment-gateways" -> ok(JsonArray().apply { store.getAsJsonArray("payment_gateways").filter { it.asJsonObject.get("enabled").asBoolean }.forEach(::add) })
             "POST" to "shipping-methods" -> shippingMethods(body!!.get("country").asString)
-            "POST" to "orders" -> if (path.size == 2) order(body!!.get("user_id").asString, path[1])
-                else user?.let { createOrder(it, body!!) } ?: unauthorized()
+            "POST" to "orders" -> if (path.size == 2) order(body!!.get("user_id").asString, path[1]) else createOrder(user, body!!)
             "POST" to "iap" -> ok(JsonObject().apply { addProperty("package", path.last()); addProperty("paid", false); addProperty("status", "unpaid") })
             "POST" to "apps" -> apps(body)
             "GET" to "users", "POST" to "users", "DELETE" to "users" -> users(request.method!!, path, user, body, request)
@@ -66,6 +78,19 @@ class StubServer : Dispatcher() {
 
     private fun users(method: String, path: List<String>, user: JsonObject?, body: JsonObject?, request: RecordedRequest): MockResponse =
         when (method to path.getOrNull(1)) {
+            "POST" to "verify" -> ok(JsonObject().apply {
+                addProperty("exists", findUser("email", body!!.get("email").asString) != null); add("email", body.get("email"))
+            })
+            "POST" to "login" -> findUser("email", body!!.get("email").asString)
+                ?.takeIf { it.get("password").asString == body.get("password")?.asString }?.let { ok(login(it)) }
+                ?: error(401, "incorrect_password", "The email or password is incorrect")
+            "POST" to "social-login" -> ok(login(findUser("email", body!!.get("email").asString) ?: JsonObject().apply {
+                addProperty("id", users.maxOf { it.asJsonObject.get("id").asInt } + 1)
+                add("email", body.get("email")); add("first_name", body.get("name") ?: JsonPrimitive("")); addProperty("last_name", "")
+                addProperty("password", ""); addProperty("token", "tok-${body.get("provider")?.asString}-${body.get("email").asString}")
+                addProperty("points", 0); add("billing", null); add("shipping", JsonObject()); add("ams_wishlist", JsonArray())
+                users.add(this)
+            }))
             "POST" to "forgot-password" -> findUser("email", body!!.get("email").asString)
                 ?.let { ok(message("A reset link was sent to ${it.get("email").asString}")) }
                 ?: error(404, "invalid_email", "There is no account with that email address")
@@ -91,10 +116,17 @@ class StubServer : Dispatcher() {
             else -> if (method == "DELETE" && path.size == 2) deleteUser(path[1], request) else error(404, "rest_no_route", "No route")
         }
 
-    private fun products(path: List<String>): MockResponse {
+    private fun products(path: List<String>, url: okhttp3.HttpUrl): MockResponse {
         val product = path.getOrNull(1)?.let { id -> products.firstOrNull { it.asJsonObject.get("id").asString == id } }
             ?: return error(404, "invalid_product", "No such product")
         return when (path.getOrNull(2)) {
+            "points" -> ok(points(product.asJsonObject.get("points").asInt, "Earn ${product.asJsonObject.get("points").asInt} points with this product"))
+            "reviews" -> {
+                val reviews = product.asJsonObject.getAsJsonArray("reviews")
+                val perPage = url.queryParameter("per_page")?.toInt() ?: 10
+                val page = url.queryParameter("page")?.toInt() ?: 1
+                ok(JsonArray().apply { reviews.drop((page - 1) * perPage).take(perPage).forEach(::add) })
+            }
             "related" -> ok(JsonArray().apply {
                 product.asJsonObject.getAsJsonArray("related_ids").map { it.asInt }
                     .mapNotNull { id -> products.firstOrNull { it.asJsonObject.get("id").asInt == id } }
@@ -128,27 +160,47 @@ class StubServer : Dispatcher() {
         return ok(zone.getAsJsonArray("methods"))
     }
 
-    private fun createOrder(user: JsonObject, body: JsonObject): MockResponse {
-        val couponCode = body.get("coupon_code")?.asString.orEmpty()
-        if (couponCode.isNotEmpty() && coupon(couponCode) == null) return error(400, "invalid_coupon", "Coupon \"$couponCode\" does not exist")
+    /** An order's lines at the store's prices, or null when a product is unknown. */
+    private fun lines(body: JsonObject): JsonArray? {
         val lines = JsonArray()
-        var total = 0.0
         for (line in body.getAsJsonArray("line_items") ?: JsonArray()) {
             val productId = line.asJsonObject.get("product_id").asString
             val quantity = line.asJsonObject.get("quantity")?.asInt ?: 1
-            val product = products.firstOrNull { it.asJsonObject.get("id").asString == productId }?.asJsonObject
-                ?: return error(400, "invalid_product", "No product $productId")
-            val lineTotal = product.get("price").asString.toDouble() * quantity
-            total += lineTotal
+            val product = products.firstOrNull { it.asJsonObject.get("id").asString == productId }?.asJsonObject ?: return null
             lines.add(JsonObject().apply {
                 addProperty("product_id", productId); addProperty("name", product.get("name").asString)
-                addProperty("quantity", quantity); addProperty("total", "%.2f".format(lineTotal))
+                addProperty("quantity", quantity); addProperty("price", product.get("price").asString)
+                addProperty("in_stock", product.get("stock_status").asString != "outofstock" &&
+                    (product.get("stock_quantity").let { it.isJsonNull || it.asInt >= quantity }))
+                addProperty("total", "%.2f".format(product.get("price").asString.toDouble() * quantity))
             })
         }
+        return lines
+    }
+
+    private fun verifyCart(body: JsonObject, couponCode: String): MockResponse {
+        val coupon = coupon(couponCode)
+        if (couponCode.isNotEmpty() && coupon == null) return error(400, "invalid_coupon", "Coupon \"$couponCode\" does not exist")
+        val lines = lines(body) ?: return error(400, "invalid_product", "The cart holds an unknown product")
+        val subtotal = lines.sumOf { it.asJsonObject.get("total").asString.toDouble() }
+        val total = coupon?.let { discounted(subtotal, it) } ?: subtotal
+        return ok(JsonObject().apply {
+            add("line_items", lines); addProperty("coupon_code", couponCode)
+            addProperty("discount", "%.2f".format(subtotal - total))
+            addProperty("subtotal", "%.2f".format(subtotal)); addProperty("total", "%.2f".format(total))
+        })
+    }
+
+    /** A user's order (customer_id: the user's id) or a guest's (customer_id 0). */
+    private fun createOrder(user: JsonObject?, body: JsonObject): MockResponse {
+        val couponCode = body.get("coupon_code")?.asString.orEmpty()
+        if (couponCode.isNotEmpty() && coupon(couponCode) == null) return error(400, "invalid_coupon", "Coupon \"$couponCode\" does not exist")
+        val lines = lines(body) ?: return error(400, "invalid_product", "The order holds an unknown product")
+        var total = lines.sumOf { it.asJsonObject.get("total").asString.toDouble() }
         coupon(couponCode)?.let { total = discounted(total, it) }
         val order = JsonObject().apply {
             addProperty("id", 1000 + orders.size() + 1)
-            addProperty("customer_id", user.get("id").asInt)
+            addProperty("customer_id", user?.get("id")?.asInt ?: body.get("customer_id")?.asInt ?: 0)
             addProperty("status", "processing")
             addProperty("total", "%.2f".format(total))
             addProperty("coupon_code", couponCode)
@@ -203,6 +255,17 @@ class StubServer : Dispatcher() {
                 image.asJsonObject.addProperty(key, server.url(image.asJsonObject.get(key).asString).toString())
             }
         }
+    }
+
+    private fun pointValue() = store.getAsJsonObject("rewards").get("points_value").asString.toDouble()
+
+    private fun points(points: Int, message: String) = JsonObject().apply {
+        addProperty("points", points); addProperty("points_value", "%.2f".format(points * pointValue())); addProperty("message", message)
+    }
+
+    private fun login(user: JsonObject) = JsonObject().apply {
+        add("user_id", user.get("id")); add("token", user.get("token")); add("email", user.get("email"))
+        addProperty("display_name", "${user.get("first_name").asString} ${user.get("last_name").asString}".trim())
     }
 
     private fun message(text: String) = JsonObject().apply { addProperty("message", text) }

@@ -41,10 +41,10 @@ class RelatedProductPagingSource(
 
             // The shared ApiData instance is created on first use. The same check is repeated
             // before each later access.
-            if (ApiData.getInstance() == null) ApiData.setInstance(ApiData())
+            if (ApiData.instance == null) ApiData.instance = ApiData()
 
             // Cart items are read once per page and matched to each product below.
-            val cartItems = ApiData.getInstance()!!.getCartItems(contextHolder.getStoreInfo().second)
+            val cartItems = ApiData.getCartItems(contextHolder.getStoreInfo().second)
 
             when (val result = repository.fetchRelatedProducts(apiUrl, queryMap)) {
 
@@ -136,8 +136,8 @@ class RelatedProductPagingSource(
 
                         val priceHeader: Pair<String, String> = ProductFormatter.formatPrices(relatedProduct, defaultData)
 
-                        if (ApiData.getInstance() == null) ApiData.setInstance(ApiData())
-                        val settings = ApiData.getInstance()!!.getSettings(contextHolder.getStoreInfo().second)
+                        if (ApiData.instance == null) ApiData.instance = ApiData()
+                        val settings = ApiData.getSettingsData(contextHolder.getStoreInfo().second)
 
                         val reducedPrice = ProductFormatter.formatPrice(
                             priceHeader.first,
@@ -188,8 +188,8 @@ class RelatedProductPagingSource(
                         // is not in the cart.
                         state.setHeight(if (index >= 0) cartItems[index].quantity.toInt() else 0)
 
-                        if (ApiData.getInstance() == null) ApiData.setInstance(ApiData())
-                        val userProfile: UserProfileData? = ApiData.getInstance()!!.getUserProfile(contextHolder.getStoreInfo().second)
+                        if (ApiData.instance == null) ApiData.instance = ApiData()
+                        val userProfile: UserProfileData? = ApiData.getUserProfile(contextHolder.getStoreInfo().second)
                         val sharedPreferences = contextHolder.getStoreInfo().second.getSharedPreferences(
                             "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE
                         )

@@ -46,7 +46,7 @@ class WishListPagingSource(
                 ApiData.instance = ApiData()
             }
             // Cart items are read once per page and matched to products by id further down.
-            val products = ApiData.instance!!.fetchCartItems(view.contextAndToken().second)
+            val products = ApiData.getCartItems(view.contextAndToken().second)
 
             // Build the ProductFetcher and execute it
             val fetcher = ProductFetcher(
@@ -145,7 +145,7 @@ class WishListPagingSource(
                 if (ApiData.instance == null) {
                     ApiData.instance = ApiData()
                 }
-                val productSettings = ApiData.instance!!.fetchSettings(view.contextAndToken().second)
+                val productSettings = ApiData.getSettingsData(view.contextAndToken().second)
                 val formattedPostPrice = ProductFormatter.formatPrice(
                     priceTexts.component1(),
                     productSettings!!,

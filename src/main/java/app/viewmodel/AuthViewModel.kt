@@ -2,7 +2,7 @@ package app.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.id664878.android.network.models.login.LoginData
 import app.id664878.android.network.models.login.VerifyUserData
@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 class AuthViewModel(val repository: AuthRepository, val application: Application) :
     ViewModel() {
 
-    val verifyUserResult = t<ApiResult<VerifyUserData>>()
-    val loginResult = t<ApiResult<LoginData>>()
-    val socialLoginResult = t<ApiResult<LoginData>>()
-    val userProfileResult = t<ApiResult<UserProfileData>>()
+    val verifyUserResult = MutableLiveData<ApiResult<VerifyUserData>>()
+    val loginResult = MutableLiveData<ApiResult<LoginData>>()
+    val socialLoginResult = MutableLiveData<ApiResult<LoginData>>()
+    val userProfileResult = MutableLiveData<ApiResult<UserProfileData>>()
     /**
      * Runs in viewModelScope, so it returns before the request finishes and the request is
      * cancelled when this view model is cleared.

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.continuations.*
-import app.repository.executeRequest
+import app.repository.RequestExecutor
 
 /**
  * Suspends until the country request for countryCode finishes, then hands the result to
@@ -9,4 +9,4 @@ import app.repository.executeRequest
  */
 suspend fun CartViewModel.cartCountryDataContinuation(
     countryCode: String,
-) = countries.i(executeRequest(getCountryDataRequest(repository,countryCode)))
+) = countries.postValue(RequestExecutor.execute(getCountryDataRequest(repository,countryCode)))

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.id664878.android.network.models.cart.VerifyCartItems
 import app.repository.continuations.*
-import app.repository.executeRequest
+import app.repository.RequestExecutor
 
 /**
  * Verifies the cart items with couponCode, then hands the result to verifyItems.i.
@@ -10,4 +10,4 @@ import app.repository.executeRequest
 suspend fun CartViewModel.cartVerifyItemsContinuation(
     data: VerifyCartItems,
     couponCode: String,
-) = verifyItems.i(executeRequest(verifyCartItemsRequest(repository,data,couponCode)))
+) = verifyItems.postValue(RequestExecutor.execute(verifyCartItemsRequest(repository,data,couponCode)))

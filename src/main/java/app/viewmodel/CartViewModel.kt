@@ -2,6 +2,9 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.launch
+import app.id664878.android.network.models.cart.VerifyCartItems
+import androidx.lifecycle.viewModelScope
 import app.id664878.android.network.models.cart.VerifyCartItemsResponse
 import app.id664878.android.network.models.countries.CountryData
 import app.id664878.android.network.models.rewards.RewardsData
@@ -20,4 +23,16 @@ class CartViewModel(
      * Same type as RewardsViewModel.rewards, but filled by the cart points request.
      */
     val rewards = MutableLiveData<ApiResult<RewardsData>>()
+
+    fun loadCountries(countryCode: String) {
+        viewModelScope.launch { cartCountryDataContinuation(countryCode) }
+    }
+
+    fun verifyItems(data: VerifyCartItems, couponCode: String) {
+        viewModelScope.launch { cartVerifyItemsContinuation(data, couponCode) }
+    }
+
+    fun loadCartPoints(userId: String) {
+        viewModelScope.launch { cartPointsContinuation(userId) }
+    }
 }

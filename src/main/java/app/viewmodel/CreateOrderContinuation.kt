@@ -10,7 +10,7 @@ suspend fun ProductListViewModel.createOrderContinuation(
 ) {
 
     // Every outcome of the order call, success or error, goes to createOrderResult unchanged.
-    createOrderResult.i(
+    createOrderResult.postValue(
         RequestExecutor.execute(
             CreateOrderCall(
                 repository = repository,

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.id664878.android.network.models.iap.IAPModel
 import app.repository.continuations.*
-import app.repository.executeRequest
+import app.repository.RequestExecutor
 
 /**
  * Verifies the purchase for transactionId and iapModel, then hands the result to verifyPurchase.i.
@@ -10,4 +10,4 @@ import app.repository.executeRequest
 suspend fun HomeViewModel.homeVerifyPurchaseContinuation(
     transactionId: String,
     iapModel: IAPModel,
-) = verifyPurchase.i(executeRequest(verifyIapPurchaseRequest(repository,transactionId,iapModel)))
+) = verifyPurchase.postValue(RequestExecutor.execute(verifyIapPurchaseRequest(repository,transactionId,iapModel)))

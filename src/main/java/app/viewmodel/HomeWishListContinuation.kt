@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.id664878.android.network.models.wishlist.AddWishList
 import app.repository.continuations.*
-import app.repository.executeRequest
+import app.repository.RequestExecutor
 import app.result.ApiResult
 
 /**
@@ -14,7 +14,7 @@ suspend fun HomeViewModel.homeWishListContinuation(
     wishListId: String,
     callback: (wishListAdded: Boolean) -> Unit,
 ) {
-    val result = executeRequest(addWishListCoroutine(repository,productId,wishListId,model))
+    val result = RequestExecutor.execute { repository.addWishListCoroutine(productId, wishListId, model) }
     // A missing errorBody or data makes the status check false.
     when(result){
         is ApiResult.ApiSuccess -> callback(true)
@@ -24,5 +24,5 @@ suspend fun HomeViewModel.homeWishListContinuation(
         }
         else -> {}
     }
-    wishList.i(result)
+    wishList.postValue(result)
 }

@@ -10,7 +10,7 @@ suspend fun ProductDetailsViewModel.iapVerifyContinuation(
 ) {
 
     // Every outcome of the verification, success or failure, goes to verifyIapResult unchanged.
-    verifyIapResult.i(
+    verifyIapResult.postValue(
         RequestExecutor.execute(
             VerifyIapPurchaseCall(
                 repository,

@@ -5,7 +5,7 @@ import app.repository.continuations.MenuDataCall
 
 suspend fun MenuViewModel.primaryMenuContinuation(endPoint: String, languageCode: String) {
     // Same call as secondaryMenuContinuation except the flag, which is true here.
-    primaryMenuResult.i(
+    primaryMenuResult.postValue(
         RequestExecutor.execute(MenuDataCall(repository, endPoint, languageCode, true))
     )
 }

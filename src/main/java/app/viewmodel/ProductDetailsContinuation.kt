@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.continuations.*
-import app.repository.executeRequest
+import app.repository.RequestExecutor
 
 /**
  * Suspends for the product details request on productId, then hands the result to
@@ -9,4 +9,4 @@ import app.repository.executeRequest
  */
 suspend fun ProductDetailsViewModel.productDetailsContinuation(
     productId: String,
-) = productDetails.i(executeRequest(getProductDetailsRequest(repository,productId)))
+) = productDetails.postValue(RequestExecutor.execute(getProductDetailsRequest(repository,productId)))

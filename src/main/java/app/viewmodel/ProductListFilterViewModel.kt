@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.id664878.android.network.models.customApi.pages.CustomPageList
 import app.id664878.android.network.models.pagesData.PagesData
@@ -20,11 +20,11 @@ class ProductListFilterViewModel(val repository: ProductRepository) :
 
     init {
         // created without being kept
-        t<Any>()
+        MutableLiveData<Any>()
     }
 
-    val customPages = t<ApiResult<CustomPageList>>()
-    val pagesData = t<ApiResult<PagesData>>()
+    val customPages = MutableLiveData<ApiResult<CustomPageList>>()
+    val pagesData = MutableLiveData<ApiResult<PagesData>>()
 
     /**
      * The pager factory reads keyword, filters and extras each time it builds a source, so changes

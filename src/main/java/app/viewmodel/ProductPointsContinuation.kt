@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.continuations.*
-import app.repository.executeRequest
+import app.repository.RequestExecutor
 
 /**
  * Suspends for the points-and-rewards request on productId, then hands the result to
@@ -9,4 +9,4 @@ import app.repository.executeRequest
  */
 suspend fun ProductDetailsViewModel.productPointsContinuation(
     productId: String,
-) = pointsAndRewards.i(executeRequest(getPointsAndRewardsRequest(repository,productId)))
+) = pointsAndRewards.postValue(RequestExecutor.execute(getPointsAndRewardsRequest(repository,productId)))

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.repository.continuations.*
-import app.repository.executeRequest
+import app.repository.RequestExecutor
 import java.util.HashMap
 
 /**
@@ -10,4 +10,4 @@ import java.util.HashMap
 suspend fun ProductDetailsViewModel.productReviewsContinuation(
     productId: String,
     map: HashMap<String, Any>,
-) = reviews.i(executeRequest(getProductReviewsRequest(repository,productId,map)))
+) = reviews.postValue(RequestExecutor.execute(getProductReviewsRequest(repository,productId,map)))

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.id664878.android.network.models.rewards.EffectiveRewardsDiscountModel
 import app.repository.continuations.*
-import app.repository.executeRequest
+import app.repository.RequestExecutor
 
 /**
  * Requests the effective discount for userId with discountRequest, then hands the result to
@@ -11,4 +11,4 @@ import app.repository.executeRequest
 suspend fun RewardsViewModel.rewardsEffectiveDiscountContinuation(
     userId: String,
     discountRequest: EffectiveRewardsDiscountModel,
-) = discounts.i(executeRequest(getEffectiveDiscountRequest(repository,userId,discountRequest)))
+) = discounts.postValue(RequestExecutor.execute(getEffectiveDiscountRequest(repository,userId,discountRequest)))

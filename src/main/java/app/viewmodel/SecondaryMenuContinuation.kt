@@ -5,7 +5,7 @@ import app.repository.continuations.MenuDataCall
 
 suspend fun MenuViewModel.secondaryMenuContinuation(endPoint: String, languageCode: String) {
     // Same call as primaryMenuContinuation except the flag, which is false here.
-    secondaryMenuResult.i(
+    secondaryMenuResult.postValue(
         RequestExecutor.execute(MenuDataCall(repository, endPoint, languageCode, false))
 
     )

@@ -5,7 +5,7 @@ import app.repository.continuations.SplashDefaultDataCall
 
 suspend fun SplashViewModel.splashDefaultDataContinuation(endpoint: String) {
     // Any outcome, success or error, goes to defaultDataResult unchanged.
-    defaultDataResult.i(
+    defaultDataResult.postValue(
         RequestExecutor.execute(
             SplashDefaultDataCall(
                 repository,

@@ -5,5 +5,5 @@ import app.repository.continuations.SplashInitDataCall
 
 suspend fun SplashViewModel.splashInitDataContinuation(endpoint: String) {
     // Any outcome, success or error, goes to initDataResult unchanged.
-    initDataResult.i(RequestExecutor.execute(SplashInitDataCall(repository, endpoint)))
+    initDataResult.postValue(RequestExecutor.execute(SplashInitDataCall(repository, endpoint)))
 }

@@ -5,5 +5,5 @@ import app.repository.continuations.SplashAppSettingsCall
 
 suspend fun SplashViewModel.splashSettingsContinuation(endpoint: String) {
     // Any outcome, success or error, goes to settingsResult unchanged.
-    settingsResult.i(RequestExecutor.execute(SplashAppSettingsCall(repository, endpoint)))
+    settingsResult.postValue(RequestExecutor.execute(SplashAppSettingsCall(repository, endpoint)))
 }

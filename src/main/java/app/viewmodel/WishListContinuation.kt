@@ -12,7 +12,7 @@ suspend fun ProductDetailsViewModel.wishListContinuation(
     callBack: (Boolean) -> Unit
 ) {
 
-    wishListResult.i(
+    wishListResult.postValue(
         RequestExecutor.execute(
             WishListCall(
                 repository,

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.data
 import app.id664878.android.network.ApiInterface
 import app.id664878.android.network.models.order.GetOrderDetails
 import app.id664878.android.network.models.shipping.ShippingMethodModel
@@ -24,8 +25,6 @@ class RepositoriesTest {
     fun stop() = stub.stop()
 
     private fun <T> run(call: suspend () -> T) = runBlocking { RequestExecutor.execute(call) }
-
-    private fun <T> ApiResult<T>.data() = (this as ApiResult.ApiSuccess<T>).data
 
     @Test
     fun accountCallsReachTheUsersAccount() {

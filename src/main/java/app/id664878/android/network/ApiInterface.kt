@@ -12,6 +12,13 @@ import app.id664878.android.network.models.shipping.ShippingMethodModel
 import app.id664878.android.network.models.userProfile.UserProfileData
 import app.id664878.android.network.models.wishlist.AddWishList
 import app.id664878.android.network.models.asyncDashboard.Value
+import app.id664878.android.network.models.cart.VerifyCartItems
+import app.id664878.android.network.models.cart.VerifyCartItemsResponse
+import app.id664878.android.network.models.countries.CountryData
+import app.id664878.android.network.models.login.LoginData
+import app.id664878.android.network.models.login.VerifyUserData
+import app.id664878.android.network.models.rewards.EffectiveRewardsDiscountModel
+import app.id664878.android.network.models.rewards.RewardDiscountModel
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import okhttp3.OkHttpClient
@@ -26,6 +33,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 /**
@@ -41,6 +49,9 @@ interface ApiInterface {
 
     @GET
     suspend fun getAsyncDashboard(@Url endpoint: String, @HeaderMap headers: Map<String, String>): DashboardData
+
+    @GET
+    suspend fun getInitData(@Url endpoint: String, @HeaderMap headers: Map<String, String>): JsonObject
 
     @GET
     suspend fun getMenuData(
@@ -63,11 +74,40 @@ interface ApiInterface {
         @Body body: AddWishList?
     ): ArrayList<String>
 
+    @GET("products/{productId}")
+    suspend fun getProductDetails(@Path("productId") productId: String, @HeaderMap headers: Map<String, String>): Value
+
+    @GET("products/{productId}/reviews")
+    suspend fun getProductReviews(
+        @Path("productId") productId: String,
+        @HeaderMap headers: Map<String, String>,
+        @QueryMap params: HashMap<String, Any>
+    ): JsonArray
+
     @GET("products/{productId}/related")
     suspend fun getRelatedProducts(@Path("productId") productId: String, @HeaderMap headers: Map<String, String>): List<Value>
 
     @GET
     suspend fun getRewardsAndPoints(@Url endpoint: String, @HeaderMap headers: Map<String, String>): RewardsData
+
+    @GET("rewards/points")
+    suspend fun getRewardsPoints(@HeaderMap headers: Map<String, String>): RewardsData
+
+    @POST("rewards/discount")
+    suspend fun getEffectiveDiscount(
+        @HeaderMap headers: Map<String, String>,
+        @Body body: EffectiveRewardsDiscountModel
+    ): List<RewardDiscountModel>
+
+    @GET("countries")
+    suspend fun getCountryData(@Query("code") countryCode: String, @HeaderMap headers: Map<String, String>): CountryData
+
+    @POST("cart/verify")
+    suspend fun verifyCartItems(
+        @Query("coupon_code") couponCode: String,
+        @HeaderMap headers: Map<String, String>,
+        @Body body: VerifyCartItems
+    ): VerifyCartItemsResponse
 
     @POST("iap/verify/{packageName}")
     suspend fun verifyIAPPurchase(
@@ -112,6 +152,21 @@ interface ApiInterface {
         @HeaderMap headers: Map<String, String>,
         @Body fields: HashMap<String, Any>
     ): UserProfileData
+
+    @POST
+    suspend fun verifyUser(
+        @Url endPoint: String,
+        @HeaderMap headers: Map<String, String>,
+        @Body params: HashMap<String, Any>
+    ): VerifyUserData
+
+    /** Both the password login and the social login answer with the signed-in user. */
+    @POST
+    suspend fun login(
+        @Url endPoint: String,
+        @HeaderMap headers: Map<String, String>,
+        @Body params: HashMap<String, Any>
+    ): LoginData
 
     @GET("users/profile")
     suspend fun getUserProfile(@Query("token") token: String, @HeaderMap headers: Map<String, String>): UserProfileData
