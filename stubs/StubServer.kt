@@ -28,6 +28,8 @@ class StubServer : Dispatcher() {
     private val menus = load("menus.json").asJsonObject
     private val countries = load("countries.json")
     private val store = load("store.json").asJsonObject
+    private val posts = load("posts.json").asJsonArray
+    private val forms = load("forms.json").asJsonArray
     private val orders = JsonArray()
 
     val server = MockWebServer().also { it.dispatcher = this }
@@ -63,6 +65,14 @@ class StubServer : Dispatcher() {
             } ?: unauthorized()
             "GET" to "menus" -> menus.get(path.getOrNull(1))?.let { ok(it) } ?: error(404, "no_menu", "No such menu")
             "GET" to "products" -> products(path, url)
+            "GET" to "wishlist" -> user?.let { u ->
+                val ids = u.getAsJsonArray("ams_wishlist").map { it.asString }
+                ok(page(products.filter { it.asJsonObject.get("id").asString in ids }.map(::withImageUrls), url))
+            } ?: error(403, "jwt_auth_invalid_token", "The session has expired")
+            "GET" to "posts" -> ok(page(posts.filter { matchesPost(it.asJsonObject, url) }.map(::withImageUrls), url))
+            "GET" to "forms" -> ok(page(forms.filter {
+                it.asJsonObject.get("title").asString.contains(url.queryParameter("search").orEmpty(), ignoreCase = true)
+            }, url))
             "POST" to "wishlist" -> user?.let { addToWishList(it, body!!.get("product_id").asString) } ?: unauthorized()
             "DELETE" to "wishlist" -> user?.let { removeFromWishList(it, path[1]) } ?: unauthorized()
             "GET" to "coupons" -> coupon(path[1])?.let { ok(it) } ?: error(404, "invalid_coupon", "Coupon \"${path[1]}\" does not exist")
@@ -117,6 +127,7 @@ class StubServer : Dispatcher() {
         }
 
     private fun products(path: List<String>, url: okhttp3.HttpUrl): MockResponse {
+        if (path.size == 1) return ok(page(products.filter { matchesProduct(it.asJsonObject, url) }.map(::withImageUrls), url))
         val product = path.getOrNull(1)?.let { id -> products.firstOrNull { it.asJsonObject.get("id").asString == id } }
             ?: return error(404, "invalid_product", "No such product")
         return when (path.getOrNull(2)) {
@@ -127,13 +138,33 @@ class StubServer : Dispatcher() {
                 val page = url.queryParameter("page")?.toInt() ?: 1
                 ok(JsonArray().apply { reviews.drop((page - 1) * perPage).take(perPage).forEach(::add) })
             }
-            "related" -> ok(JsonArray().apply {
-                product.asJsonObject.getAsJsonArray("related_ids").map { it.asInt }
-                    .mapNotNull { id -> products.firstOrNull { it.asJsonObject.get("id").asInt == id } }
-                    .forEach { add(withImageUrls(it)) }
-            })
+            "related" -> ok(page(product.asJsonObject.getAsJsonArray("related_ids").map { it.asInt }
+                .mapNotNull { id -> products.firstOrNull { it.asJsonObject.get("id").asInt == id } }
+                .map(::withImageUrls), url))
             else -> ok(withImageUrls(product))
         }
+    }
+
+    /** The query's page ("page", "per_page") of [items]. */
+    private fun page(items: List<JsonElement>, url: okhttp3.HttpUrl): JsonArray {
+        val perPage = url.queryParameter("per_page")?.toInt() ?: 10
+        val page = url.queryParameter("page")?.toInt() ?: 1
+        return JsonArray().apply { items.drop((page - 1) * perPage).take(perPage).forEach(::add) }
+    }
+
+    /** The catalogue's filters: search (in the name), on_sale, featured, stock_status. */
+    private fun matchesProduct(product: JsonObject, url: okhttp3.HttpUrl): Boolean =
+        product.get("name").asString.contains(url.queryParameter("search").orEmpty(), ignoreCase = true) &&
+            listOf("on_sale", "featured", "stock_status").all { key -> url.queryParameter(key)?.let { it == product.get(key).asString } ?: true }
+
+    /** The post filters: search (in the title), categories, tags, exclude. */
+    private fun matchesPost(post: JsonObject, url: okhttp3.HttpUrl): Boolean {
+        val terms = post.getAsJsonObject("_embedded").getAsJsonArray("wp_term").flatMap { it.asJsonArray }.map { it.asJsonObject }
+        fun hasTerm(taxonomy: String, ids: String?) = ids == null ||
+            terms.any { it.get("taxonomy").asString == taxonomy && it.get("id").asString in ids.split(',') }
+        return post.getAsJsonObject("title").get("rendered").asString.contains(url.queryParameter("search").orEmpty(), ignoreCase = true) &&
+            hasTerm("category", url.queryParameter("categories")) && hasTerm("post_tag", url.queryParameter("tags")) &&
+            url.queryParameter("exclude")?.split(',')?.contains(post.get("id").asString) != true
     }
 
     private fun addToWishList(user: JsonObject, productId: String): MockResponse {
@@ -248,13 +279,14 @@ class StubServer : Dispatcher() {
 
     private fun profile(user: JsonObject) = user.deepCopy().apply { remove("password"); remove("token") }
 
-    /** A product whose image paths are made absolute on this server. */
-    private fun withImageUrls(product: JsonElement): JsonObject = product.asJsonObject.deepCopy().apply {
-        for (image in getAsJsonArray("images")) {
+    /** A product or post whose image paths are made absolute on this server. */
+    private fun withImageUrls(item: JsonElement): JsonObject = item.asJsonObject.deepCopy().apply {
+        for (image in getAsJsonArray("images") ?: JsonArray()) {
             for (key in listOf("src", "medium")) {
                 image.asJsonObject.addProperty(key, server.url(image.asJsonObject.get(key).asString).toString())
             }
         }
+        get("featuredImageSource")?.asString?.takeIf { it.isNotEmpty() }?.let { addProperty("featuredImageSource", server.url(it).toString()) }
     }
 
     private fun pointValue() = store.getAsJsonObject("rewards").get("points_value").asString.toDouble()

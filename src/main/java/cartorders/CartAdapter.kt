@@ -35,7 +35,7 @@ import languageid.IdentificationModel
 import languageid.IdentifyLanguageTask
 import languageoptions.LanguageIdOptions
 import mlcontext.MlComponentRegistry
-import pricing.ProductFormatter
+import app.formatting.ProductFormatter
 import resourceutil.ResourceLookup
 import shimmereffect.ShimmerEffectDrawable
 import transforms.CornerRounding

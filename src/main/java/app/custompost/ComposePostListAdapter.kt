@@ -131,13 +131,13 @@ class ComposePostListAdapter(
 
         DebugLog.i(
             "ValueOfCartVisibility",
-            "" + item.stockLabel + " :: " + item.count + " :: " + item.buttonText + " :: " + item.showImage + " :: " + item.ready
+            "" + item.imageAlign + " :: " + item.count + " :: " + item.buttonText + " :: " + item.showImage + " :: " + item.ready
         )
 
         // All of these must hold: count non-zero, stockLabel not exactly "Out of stock",
         // buttonText exactly "simple", showImage true and ready false. The matches are
         // case-sensitive.
-        return item.count != 0 && item.stockLabel != "Out of stock" && !item.buttonText.isNullOrEmpty() && item.buttonText == "simple" && (item.showImage && !item.ready)
+        return item.count != 0 && item.imageAlign != "Out of stock" && !item.buttonText.isNullOrEmpty() && item.buttonText == "simple" && (item.showImage && !item.ready)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -201,8 +201,8 @@ class ComposePostListAdapter(
 
     private fun getStatusLabel(item: PostComposeState): String {
         // Only single-column items show a label; all others get an empty string.
-        return if (item.columns == 1 && item.stockLabel.isNotEmpty()) {
-            item.stockLabel
+        return if (item.columns == 1 && item.imageAlign.isNotEmpty()) {
+            item.imageAlign
         } else ""
     }
 
@@ -225,8 +225,8 @@ class ComposePostListAdapter(
     private fun buildRatingBadge(item: PostComposeState): Pair<Boolean, String> {
         return if (item.expanded) {
             // An expanded item gets a bracketed position: 12 becomes "(12)".
-            if (item.position.toString().isNotEmpty()) {
-                Pair(true, "(${item.position})")
+            if (item.ratingCount.toString().isNotEmpty()) {
+                Pair(true, "(${item.ratingCount})")
             } else Pair(true, "")
         } else {
             Pair(false, "")

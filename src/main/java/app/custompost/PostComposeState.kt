@@ -76,4 +76,16 @@ class PostComposeState : Serializable {
 
     var mediaItems: ArrayList<PostContent>? = null
     var selectedIds: List<Int>? = null
+
+    /** Stock quantity: -1 when the store doesn't count it, 0 when out of stock. */
+    var count: Int = 0
+    var ratingCount: Int = 0
+    /** Whether the product opens in the store's web view. */
+    var ready: Boolean = false
+    var discountPercent: String = ""
+    /** Whether the product is in stock. */
+    var loading: Boolean = false
+    /** Whether the rating count is shown. */
+    var expanded: Boolean = false
+    var currencySymbol: String = ""
 }

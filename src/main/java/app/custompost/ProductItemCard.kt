@@ -53,7 +53,7 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
         val haptic = LocalHapticFeedback.current
         // A value such as "16:9" gives w = "16" and h = "9", so the image ratio below is 16/9 ≈
         // 1.78. A null or empty value keeps the default 1:1.
-        val dimensionColor = item.getAspectRatio()
+        val dimensionColor = item.aspectRatio
         var w = "1"
         var h = "1"
         if (!dimensionColor.isNullOrEmpty()) {
@@ -63,12 +63,12 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
         }
 
         // mHeight holds the cart quantity shown by the stepper below. It is seeded from
-        // item.getHeight() only on first composition, so a later change to item.getHeight() is not
+        // item.height only on first composition, so a later change to item.height is not
         // picked up while this card stays composed.
-        var mHeight = remember { mutableStateOf(item.getHeight()) }
+        var mHeight = remember { mutableStateOf(item.height) }
         // "soft_corner" rounds the image background and the image clip by 10dp. Any other style
         // keeps them square.
-        val borderRadius =  if (item.getCornerStyle() == "soft_corner") 10f else 0f
+        val borderRadius =  if (item.cornerStyle == "soft_corner") 10f else 0f
         // Modifier order matters here. The background fills the full width, including the 9dp side
         // and bottom margin. The clip rounds only the inner area, and clickable comes after both,
         // so taps and the ripple stay inside the rounded card.
@@ -95,9 +95,9 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                     ) {
                         // Only the first tag is used as the image URL. A null or empty tag list
                         // shows the placeholder branch below instead.
-                        if (item.getTags() != null && item.getTags().size > 0) {
+                        if (item.tags != null && item.tags.size > 0) {
                             val painter = PainterResource.fromUrl(
-                                item.getTags()[0],
+                                item.tags[0],
                                 null,
                                 painterResource(ThemeColors.getPlaceholderImage()),
                                 null,
@@ -113,20 +113,20 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                                         .aspectRatio(w.toFloat() / h.toFloat())
                                         .clip(RoundedCornerShape(borderRadius.dp))
                                         .align(Alignment.CenterHorizontally),
-                                    contentScale = if (item.isShowHeader()) ContentScale.Crop else ContentScale.FillWidth
+                                    contentScale = if (item.showHeader) ContentScale.Crop else ContentScale.FillWidth
                                 )
                             }
 
-                            // Both states are remembered once from item.isComposing(). The heart
+                            // Both states are remembered once from item.composing. The heart
                             // icon is then recomputed on each composition.
-                            var isWishListed = remember { mutableStateOf(item.isComposing()) }
+                            var isWishListed = remember { mutableStateOf(item.composing) }
                             var heartIcon = remember { mutableStateOf(R.drawable.ic_heart) }
-                            val message = "data.isWishListed - " + item.isComposing() +
+                            val message = "data.isWishListed - " + item.composing +
                                     " && isWishListed.value - " + isWishListed.value
                             LogUtils.info("Base Library", message)
-                            // The icon is red only when item.isComposing() and the local state are
+                            // The icon is red only when item.composing and the local state are
                             // both true. Otherwise the plain heart is shown.
-                            if(item.isComposing()) {
+                            if(item.composing) {
                                 if(isWishListed.value)
                                     heartIcon.value = R.drawable.ic_heart_red
                                 else
@@ -134,9 +134,9 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                             }
                             else
                                 heartIcon.value = R.drawable.ic_heart
-                            // The heart overlay is drawn only when item.isHidden() is true. It is
+                            // The heart overlay is drawn only when item.hidden is true. It is
                             // pinned to the top end of the image box.
-                            if(item.isHidden()) {
+                            if(item.hidden) {
                                 Box(
                                     modifier = Modifier
                                         .align(Alignment.TopEnd)
@@ -146,12 +146,12 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                                             // receives taps first. Taps on the icon therefore run
                                             // the HeartIcon callbacks rather than these.
                                             if (!isWishListed.value) {
-                                                // item.id!! throws if the id is null, so no callback
+                                                // item.title!! throws if the id is null, so no callback
                                                 // runs for an item without an id.
-                                                item.id!!
+                                                item.title!!
                                                 ComposingStateSetter(isWishListed, item)
                                             } else {
-                                                item.id!!
+                                                item.title!!
                                                 ExpandedToggle(isWishListed, item)
                                             }
                                         }
@@ -166,10 +166,10 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                                                 // remove. The callbacks receive the state holder so
                                                 // they can flip it.
                                                 if (!isWishListed.value) {
-                                                    item.id!!
+                                                    item.title!!
                                                     HeartIconAddCallback(isWishListed, item)
                                                 } else {
-                                                    item.id!!
+                                                    item.title!!
                                                     HeartIconRemoveCallback(isWishListed, item)
                                                 }
                                             }
@@ -189,7 +189,7 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                                         .aspectRatio(w.toFloat() / h.toFloat())
                                         .clip(RoundedCornerShape(borderRadius.dp))
                                         .align(Alignment.CenterHorizontally),
-                                    contentScale = if (item.isShowHeader()) ContentScale.Crop else ContentScale.FillWidth
+                                    contentScale = if (item.showHeader) ContentScale.Crop else ContentScale.FillWidth
                                 )
                             }
                         }
@@ -200,11 +200,11 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                     var title by remember {
                         // Flag 0 for Html.fromHtml is FROM_HTML_MODE_LEGACY. Tags are stripped to
                         // plain text, and a null title becomes "".
-                        mutableStateOf(item.getTitle()?.let { Html.fromHtml(it, 0).toString() } ?: "")
+                        mutableStateOf(item.title?.let { Html.fromHtml(it, 0).toString() } ?: "")
                     }
                     // The callback overwrites title. The text shows the stripped title until
                     // convert delivers a result, then shows that result.
-                    TextConverter.convert(item.getTitle()?.let { Html.fromHtml(it, 0).toString() } ?: "") {
+                    TextConverter.convert(item.title?.let { Html.fromHtml(it, 0).toString() } ?: "") {
                         title = it
                     }
                     Text(
@@ -273,9 +273,9 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                     }
 
                     // The label is shown only when non-empty. Its colour follows
-                    // item.isAvailable(), not the label text.
+                    // item.loading, not the label text.
                     val stockLabel = ComposePostListAdapter.getStockLabel(item, theme)
-                    val stockColor = if (item.isAvailable()) ThemeColors.availableColor else ThemeColors.unavailableColor
+                    val stockColor = if (item.loading) ThemeColors.availableColor else ThemeColors.unavailableColor
                     val stockInfo: String = ComposePostListAdapter.getStockInfo(item, theme).second
                     if (stockLabel.isNotEmpty()) {
                         Text(
@@ -359,7 +359,7 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                                 haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                                 val count = mHeight.value
                                 theme.listener?.onQuantityChanged(item, count)
-                                item.quantity = mHeight.value
+                                item.height = mHeight.value
                             }
                     ) {
                         Image(
@@ -400,7 +400,7 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                                         }
                                         val count = mHeight.value
                                         theme.listener?.onQuantityChanged(item, count)
-                                        item.quantity = mHeight.value
+                                        item.height = mHeight.value
                                     },
                                 colorFilter = ColorFilter.tint(ComposePostListAdapter.getCartButtonColor(theme))
                             )
@@ -425,7 +425,7 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                                         mHeight.value = mHeight.value + 1
                                         val count = mHeight.value
                                         theme.listener?.onQuantityChanged(item, count)
-                                        item.quantity = mHeight.value
+                                        item.height = mHeight.value
                                     },
                                 colorFilter = ColorFilter.tint(ComposePostListAdapter.getCartButtonColor(theme))
                             )

@@ -10,5 +10,5 @@ internal class ProductUrlProvider(
      * When link is null, the stripped text of postId is used instead.
      */
     override fun invoke(): Any =
-        ComposeStateFactory.createState(item.link ?: itemViews.stripHtml(item.postId.toString()))
+        ComposeStateFactory.createState(item.footer ?: itemViews.stripHtml(item.postId.toString()))
 }

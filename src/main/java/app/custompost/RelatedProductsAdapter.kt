@@ -218,13 +218,13 @@ class RelatedProductsAdapter(
         // The first text is the struck-through regular price when on sale, otherwise the shown price.
         @JvmStatic
         fun buildPriceText(item: PostComposeState, adapter: RelatedProductsAdapter): Pair<String, String> {
-            val regularPrice = item.regularPrice
-            val salePrice = item.salePrice
+            val regularPrice = item.subtitle
+            val salePrice = item.hint
             // An unparsable regular price counts as 0, so only the sale price is shown.
             var regularPriceValue = regularPrice.toFloatOrNull() ?: 0f
             val salePriceValue = salePrice.toFloatOrNull() ?: 0f
-            val formattedRegularPrice = item.formattedRegularPrice
-            val formattedSalePrice = item.formattedSalePrice
+            val formattedRegularPrice = item.headerText
+            val formattedSalePrice = item.footerText
 
             var regularText: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
             var saleText: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
@@ -233,7 +233,7 @@ class RelatedProductsAdapter(
                 // When the regular price is 0 or the item is not on sale, the sale price goes in
                 // the first slot and the second stays empty. For example, regular "0", sale "5"
                 // gives (" 5", "").
-                if (regularPriceValue == 0f || !item.onSale) {
+                if (regularPriceValue == 0f || !item.visible) {
                     regularText =
                         Html.fromHtml("<font color='#000000'> $formattedSalePrice</font>", Html.FROM_HTML_MODE_COMPACT)
                 } else {
@@ -242,7 +242,7 @@ class RelatedProductsAdapter(
                     saleText =
                         Html.fromHtml("<font color='#000000'> $formattedSalePrice</font>", Html.FROM_HTML_MODE_COMPACT)
                 }
-            } else if (!item.formattedRegularPrice.isNullOrEmpty()) {
+            } else if (!item.headerText.isNullOrEmpty()) {
                 regularText =
                     Html.fromHtml("<font color='#000000'>$formattedRegularPrice</font>", Html.FROM_HTML_MODE_COMPACT)
             }
@@ -259,8 +259,8 @@ class RelatedProductsAdapter(
         fun buildRatingText(item: PostComposeState, adapter: RelatedProductsAdapter): Pair<Boolean, String> {
             // The flag follows expanded alone; when it is false, the text is empty.
             return if (item.expanded) {
-                if (item.position.toString().isNotEmpty()) {
-                    Pair(true, "(${item.position})")
+                if (item.ratingCount.toString().isNotEmpty()) {
+                    Pair(true, "(${item.ratingCount})")
                 } else {
                     Pair(true, "")
                 }

@@ -10,12 +10,11 @@ import app.custompost.PostComposeState
 import repositories.PostComposeRequest
 import repositories.PostRepository
 import app.repository.RequestExecutor
-import terms.Attachment
+import app.model.PostContent
 import exceptions.OfflineException
 import callbacks.ComposeCallback
-import config.AppConfig
 import app.result.ApiResult
-import formatters.ProductFormatter
+import app.formatting.ProductFormatter
 
 /**
  * Maps each fetched post into a PostComposeState for the list. Pages are 1-based and hold up to 20
@@ -53,7 +52,7 @@ class PostComposePagingSource(
             queryMap["per_page"] = 20
             queryMap["page"] = page
 
-            when (val result = RequestExecutor.safeApiCall(PostComposeRequest(offlineParams, repository, apiUrl, queryMap))) {
+            when (val result = RequestExecutor.execute(PostComposeRequest(offlineParams, repository, apiUrl, queryMap))) {
                 is ApiResult.ApiSuccess -> {
 
                     val posts = result.data
@@ -99,7 +98,7 @@ class PostComposePagingSource(
                             state.content =
                                 ProductFormatter.formatDate(
                                     postsDataItem.date,
-                                    ProductFormatter.convertDateFormat(AppConfig.defaultData?.date_format ?: "F j, Y")
+                                    ProductFormatter.convertDateFormat(ApiData.instance?.defaultData?.date_format ?: "F j, Y")
                                 )
                             // The image source falls back from featuredImageSource to source_url,
                             // then to an empty string.
@@ -123,13 +122,13 @@ class PostComposePagingSource(
                                 // Terms from every group are flattened, and only post_tag entries
                                 // are kept. attachments is left untouched when none match.
                                 var isTaxonomy = false
-                                val arrayList = ArrayList<Attachment>()
+                                val arrayList = ArrayList<PostContent>()
                                 for (wpTerms in it) {
                                     for (wpTerm in wpTerms) {
                                         if (wpTerm.taxonomy == "post_tag") {
                                             isTaxonomy = true
                                             arrayList.add(
-                                                Attachment().apply {
+                                                PostContent().apply {
                                                     id = wpTerm.id.toString(); name = wpTerm.name
                                                 }
                                             )
@@ -146,11 +145,11 @@ class PostComposePagingSource(
                                 // taxonomy.
                                 val mediaItemsList = it[0]
                                 if (mediaItemsList != null) {
-                                    val arrayList = ArrayList<Attachment>()
+                                    val arrayList = ArrayList<PostContent>()
 
                                     for (wpTerm in mediaItemsList) {
                                         arrayList.add(
-                                            Attachment().apply { name = wpTerm.name; id = wpTerm.id.toString() }
+                                            PostContent().apply { name = wpTerm.name; id = wpTerm.id.toString() }
                                         )
                                     }
 

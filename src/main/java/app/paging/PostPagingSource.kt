@@ -30,7 +30,7 @@ class PostPagingSource(
             queryMap["per_page"] = 20
             queryMap["page"] = page
 
-            when (val result = RequestExecutor.safeApiCall(PostsRequest(repository, apiUrl, queryMap))) {
+            when (val result = RequestExecutor.execute(PostsRequest(repository, apiUrl, queryMap))) {
                 is ApiResult.ApiSuccess -> {
 
                     val posts = result.data

@@ -11,8 +11,8 @@ import app.custompost.PostComposeState
 import app.repository.continuations.ApiHolderRepository
 import app.repository.continuations.ProductFetcher
 import app.result.ApiResult
-import ui.ContextHolder
-import utils.ProductFormatter
+import app.context.ContextHolder
+import app.formatting.ProductFormatter
 
 class ProductPagingSource(
     private val repository: ApiHolderRepository,
@@ -56,7 +56,7 @@ class ProductPagingSource(
                 query,
                 queryMap
             )
-            val apiResult = RequestExecutor.safeApiCall(productFetcher)
+            val apiResult = RequestExecutor.execute(productFetcher)
 
             when (apiResult) {
                 is ApiResult.ApiError -> {
@@ -79,15 +79,15 @@ class ProductPagingSource(
                     for (i in 0 until len) {
                         val value = results[i]
                         val post = PostComposeState()
-                        post.setPostId(value.name ?: value.title.rendered)
+                        post.postId = value.name ?: value.title.rendered
 
-                        if (!value.images.isNullOrEmpty()) post.setSlug(value.images!![0].medium)
+                        if (!value.images.isNullOrEmpty()) post.slug = value.images!![0].medium
 
                         // A null stock_quantity is stored as -1. An "outofstock" status overrides
                         // any quantity with 0.
-                        post.setCount(value.stock_quantity ?: -1)
+                        post.count = value.stock_quantity ?: -1
                         if (value.stock_status == "outofstock") {
-                            post.setCount(0)
+                            post.count = 0
                         }
 
                         // This is only dereferenced inside the loop, so a null defaultData goes
@@ -101,20 +101,20 @@ class ProductPagingSource(
                         post.currencySymbol =
                             Html.fromHtml(data.currency_symbol ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
 
-                        post.setPublished(value.featured)
+                        post.published = value.featured
                         post.buttonText = value.type
                         post.selectedIds = value.variations
-                        post.setRatingCount(value.rating_count)
-                        post.setLabel(value.average_rating!!)
-                        post.setVisible(value.on_sale)
-                        post.setTitle(value.id.toString())
+                        post.ratingCount = value.rating_count
+                        post.label = value.average_rating!!
+                        post.visible = value.on_sale
+                        post.title = value.id.toString()
 
-                        post.setReady(data.theme?.app_settings?.product_settings?.enable_web_view_interface_bool == 1)
+                        post.ready = data.theme?.app_settings?.product_settings?.enable_web_view_interface_bool == 1
 
                         if (ProductFormatter.isWishlistEnabled()) {
-                            post.setHidden(data.theme?.app_settings?.product_settings?.enable_wishlist_on_listing_page == 1)
+                            post.hidden = data.theme?.app_settings?.product_settings?.enable_wishlist_on_listing_page == 1
                         } else {
-                            post.setHidden(false)
+                            post.hidden = false
                         }
 
                         if (ApiData.instance == null) ApiData.instance = ApiData()
@@ -128,9 +128,9 @@ class ProductPagingSource(
                                 0
                             ).getBoolean("isLoggedIn", false)
                         ) {
-                            post.setComposing(wishlist.contains(value.id.toString().toString()))
+                            post.composing = wishlist.contains(value.id.toString().toString())
                         } else {
-                            post.setComposing(false)
+                            post.composing = false
                         }
 
                         if (value.images != null) {
@@ -139,12 +139,12 @@ class ProductPagingSource(
                             // replaced when the other field is non-empty.
                             if (data.theme?.app_settings?.product_settings?.fit_image_horizontally == 1) {
                                 for (photo in value.images!!) {
-                                    post.getTags()
+                                    post.tags
                                         .add(if (photo.src.isEmpty()) photo.medium else photo.src)
                                 }
                             } else {
                                 for (photo in value.images!!) {
-                                    post.getTags()
+                                    post.tags
                                         .add(if (photo.medium.isEmpty()) photo.src else photo.medium)
                                 }
                             }
@@ -159,36 +159,36 @@ class ProductPagingSource(
                                 // one, the first hex is used when the list is non-empty, and the
                                 // plain strings otherwise.
                                 if (data.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object == null) {
-                                    post.setColorHex(data.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!)
-                                    post.setIconUrl(data.theme?.app_settings?.product_settings?.discount_badge_text_colour!!)
+                                    post.colorHex = data.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!
+                                    post.iconUrl = data.theme?.app_settings?.product_settings?.discount_badge_text_colour!!
                                 } else {
                                     if (data.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object?.app_data?.colors?.isNotEmpty()!!) {
-                                        post.setColorHex(data.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object?.app_data?.colors?.get(0)?.hex!!)
-                                        post.setIconUrl(data.theme?.app_settings?.product_settings?.discount_badge_text_colour_object?.app_data?.colors?.get(0)?.hex!!)
+                                        post.colorHex = data.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object?.app_data?.colors?.get(0)?.hex!!
+                                        post.iconUrl = data.theme?.app_settings?.product_settings?.discount_badge_text_colour_object?.app_data?.colors?.get(0)?.hex!!
                                     } else {
-                                        post.setColorHex(data.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!)
-                                        post.setIconUrl(data.theme?.app_settings?.product_settings?.discount_badge_text_colour!!)
+                                        post.colorHex = data.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!
+                                        post.iconUrl = data.theme?.app_settings?.product_settings?.discount_badge_text_colour!!
                                     }
                                 }
                             }
                         }
 
-                        post.setColumns(data.theme?.app_settings?.product_settings?.show_out_of_stock_bool!!)
+                        post.columns = data.theme?.app_settings?.product_settings?.show_out_of_stock_bool!!
 
                         // The currency symbol is stripped here. The subtitle and hint below keep
                         // it through formatPrice.
-                        post.setHeaderText(
+                        post.headerText = 
                             ProductFormatter.getPrices(value, data).first.replace(
                                 Html.fromHtml(data.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString(),
                                 ""
                             )
-                        )
-                        post.setFooterText(
+                        
+                        post.footerText = 
                             ProductFormatter.getPrices(value, data).second.replace(
                                 Html.fromHtml(data.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString(),
                                 ""
                             )
-                        )
+                        
 
                         val prices = ProductFormatter.getPrices(value, data)
 
@@ -208,38 +208,38 @@ class ProductPagingSource(
                         )
 
                         // An empty formatted price is shown as "0.0" rather than blank.
-                        post.setSubtitle(if (price2.isEmpty()) "0.0" else price2)
-                        post.setHint(if (regular_price2.isEmpty()) "0.0" else regular_price2)
+                        post.subtitle = if (price2.isEmpty()) "0.0" else price2
+                        post.hint = if (regular_price2.isEmpty()) "0.0" else regular_price2
 
-                        post.setImageAlign(
+                        post.imageAlign = 
                             ProductFormatter.getLabelInfo(
                                 contextHolder.contextPair.second,
                                 value,
                                 contextHolder.contextPair.first
                             ).first ?: ""
-                        )
-                        post.setLoading(
+                        
+                        post.loading = 
                             ProductFormatter.getLabelInfo(
                                 contextHolder.contextPair.second,
                                 value,
                                 contextHolder.contextPair.first
                             ).second
-                        )
-                        post.setPadding(data.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!)
-                        post.setExpanded(showAvailability)
-                        post.setHasMore(expand)
-                        post.setShowImage(data.theme?.app_settings?.product_settings?.show_add_to_cart_on_listing_page == 1)
-                        post.setShowHeader(data.theme?.app_settings?.product_settings?.show_center_crop_images_on_listing_page == 1)
-                        post.setCornerStyle(data.theme?.app_settings?.product_settings?.image_shape_on_listing_page.toString())
-                        post.setAspectRatio(data.theme?.app_settings?.product_settings?.image_ratio_on_listing_page.toString())
-                        post.setSelectedIndex(value.stock_quantity ?: -1)
+                        
+                        post.padding = data.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!
+                        post.expanded = showAvailability
+                        post.hasMore = expand
+                        post.showImage = data.theme?.app_settings?.product_settings?.show_add_to_cart_on_listing_page == 1
+                        post.showHeader = data.theme?.app_settings?.product_settings?.show_center_crop_images_on_listing_page == 1
+                        post.cornerStyle = data.theme?.app_settings?.product_settings?.image_shape_on_listing_page.toString()
+                        post.aspectRatio = data.theme?.app_settings?.product_settings?.image_ratio_on_listing_page.toString()
+                        post.selectedIndex = value.stock_quantity ?: -1
 
                         // Quantity of this product already in the cart, 0 if absent
                         val elementIndex = cartList.indexOfFirst { it.id == value.id }
                         if (elementIndex >= 0) {
-                            post.setHeight(cartList[elementIndex].quantity.toInt())
+                            post.height = cartList[elementIndex].quantity.toInt()
                         } else {
-                            post.setHeight(0)
+                            post.height = 0
                         }
 
                         internal.add(post)

@@ -10,9 +10,8 @@ import app.custompost.PostComposeState
 import repositories.RelatedPostRepository
 import repositories.RelatedPostsRequest
 import app.repository.RequestExecutor
-import config.AppConfig
 import app.result.ApiResult
-import formatters.ProductFormatter
+import app.formatting.ProductFormatter
 
 /**
  * Builds the same item state as the post list, but skips the post whose id equals excludePostId.
@@ -41,7 +40,7 @@ class RelatedPostPagingSource(
             val commentsEnabled = ApiData.instance!!.commentsStatus == 1
             val likesEnabled = useCache
 
-            when (val result = RequestExecutor.safeApiCall(RelatedPostsRequest(repository, apiUrl, queryMap))) {
+            when (val result = RequestExecutor.execute(RelatedPostsRequest(repository, apiUrl, queryMap))) {
 
                 is ApiResult.ApiSuccess -> {
 
@@ -65,7 +64,7 @@ class RelatedPostPagingSource(
                             state.title = postsDataItem.id.toString()
                             state.content = ProductFormatter.formatDate(
                                 postsDataItem.date,
-                                ProductFormatter.convertDateFormat(AppConfig.defaultData?.date_format ?: "F j, Y")
+                                ProductFormatter.convertDateFormat(ApiData.instance?.defaultData?.date_format ?: "F j, Y")
                             )
                             state.commentsEnabled = commentsEnabled
                             state.likesEnabled = likesEnabled

@@ -10,7 +10,7 @@ import app.id664878.android.network.models.defaultData.DefaultData
 import app.id664878.android.network.models.userProfile.UserProfileData
 import app.repository.continuations.ProductDetailsRepository
 import app.custompost.PostComposeState
-import app.ContextHolder
+import app.context.ContextHolder
 import app.result.ApiResult
 import app.formatting.ProductFormatter
 import app.errors.SessionExpiredException
@@ -44,12 +44,12 @@ class RelatedProductPagingSource(
             if (ApiData.instance == null) ApiData.instance = ApiData()
 
             // Cart items are read once per page and matched to each product below.
-            val cartItems = ApiData.getCartItems(contextHolder.getStoreInfo().second)
+            val cartItems = ApiData.getCartItems(contextHolder.contextPair.second)
 
             when (val result = repository.fetchRelatedProducts(apiUrl, queryMap)) {
 
                 is ApiResult.ApiError -> {
-                    contextHolder.setLoading(true)
+                    contextHolder.setEmpty(true)
                     // Retryable errors show the retry control and fail as a session-expired error.
                     // Other errors get a generic message.
                     if (result.isRetryable()) {
@@ -70,28 +70,28 @@ class RelatedProductPagingSource(
                     for (relatedProduct in items) {
 
                         val state = PostComposeState()
-                        state.setPostId(relatedProduct.getName())
+                        state.postId = relatedProduct.getName()
 
                         if (!relatedProduct.getImages().isNullOrEmpty()) {
-                            state.setSlug(relatedProduct.getImages()!![0].getMedium())
+                            state.slug = relatedProduct.getImages()!![0].getMedium()
                         }
 
-                        state.setCount(relatedProduct.getStock_quantity() ?: -1)
+                        state.count = relatedProduct.getStock_quantity() ?: -1
                         // An out-of-stock status forces the count to 0 whatever quantity is
                         // reported. A missing quantity becomes -1.
-                        if (relatedProduct.getStock_status() == "outofstock") state.setCount(0)
+                        if (relatedProduct.getStock_status() == "outofstock") state.count = 0
 
                         val currencySymbol = defaultData.currency_symbol ?: ""
                         val stripped = Html.fromHtml(currencySymbol, Html.FROM_HTML_MODE_LEGACY).toString()
 
-                        state.setPublished(relatedProduct.getFeatured())
+                        state.published = relatedProduct.getFeatured()
                         state.buttonText = relatedProduct.getType()
                         state.selectedIds = relatedProduct.getVariations()
-                        state.setRatingCount(relatedProduct.getRating_count())
-                        state.setLabel(relatedProduct.getAverage_rating()!!)
-                        state.setVisible(relatedProduct.getOn_sale())
-                        state.setTitle(relatedProduct.getId().toString())
-                        state.setWebViewEnabled(defaultData.theme?.app_settings?.product_settings?.enable_web_view_interface_bool == 1)
+                        state.ratingCount = relatedProduct.getRating_count()
+                        state.label = relatedProduct.getAverage_rating()!!
+                        state.visible = relatedProduct.getOn_sale()
+                        state.title = relatedProduct.getId().toString()
+                        state.ready = defaultData.theme?.app_settings?.product_settings?.enable_web_view_interface_bool == 1
 
                         val images = relatedProduct.getImages()
                         if (images != null) {
@@ -102,7 +102,7 @@ class RelatedProductPagingSource(
                         // 1. A null anywhere in that settings chain fails the whole page.
                         if (relatedProduct.getOn_sale() && defaultData.theme?.app_settings?.product_settings?.enable_discount_badge!! == 1) {
                             state.markSubmitted()
-                            state.discountPercentage = relatedProduct.getAms_product_discount_percentage()
+                            state.discountPercent = relatedProduct.getAms_product_discount_percentage()
                                 .toInt().toString()
 
                             var colorHex: String
@@ -111,33 +111,33 @@ class RelatedProductPagingSource(
                             // icon URL field.
                             if (defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object == null) {
                                 colorHex = defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!
-                                state.setColorHex(colorHex)
-                                state.setIconUrl(defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour!!)
+                                state.colorHex = colorHex
+                                state.iconUrl = defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour!!
                             } else {
                                 val colors = defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object?.app_data?.colors
                                 if (colors?.isNotEmpty()!!) {
                                     colorHex = colors?.get(0)?.hex!!
-                                    state.setColorHex(colorHex)
-                                    state.setIconUrl(defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour_object?.app_data?.colors!![0].hex!!)
+                                    state.colorHex = colorHex
+                                    state.iconUrl = defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour_object?.app_data?.colors!![0].hex!!
                                 } else {
                                     colorHex = defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!
-                                    state.setColorHex(colorHex)
-                                    state.setIconUrl(defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour!!)
+                                    state.colorHex = colorHex
+                                    state.iconUrl = defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour!!
                                 }
                             }
                         }
 
-                        state.setColumns(defaultData.theme?.app_settings?.product_settings?.show_out_of_stock_bool!!)
+                        state.columns = defaultData.theme?.app_settings?.product_settings?.show_out_of_stock_bool!!
 
                         // Prices are shown without the currency symbol
                         val compactSymbol = Html.fromHtml(currencySymbol, Html.FROM_HTML_MODE_COMPACT).toString()
-                        state.setSubtitle(ProductFormatter.formatPrices(relatedProduct, defaultData).first.replace(compactSymbol, ""))
-                        state.setHint(ProductFormatter.formatPrices(relatedProduct, defaultData).second.replace(compactSymbol, ""))
+                        state.subtitle = ProductFormatter.getPrices(relatedProduct, defaultData).first.replace(compactSymbol, "")
+                        state.hint = ProductFormatter.getPrices(relatedProduct, defaultData).second.replace(compactSymbol, "")
 
-                        val priceHeader: Pair<String, String> = ProductFormatter.formatPrices(relatedProduct, defaultData)
+                        val priceHeader: Pair<String, String> = ProductFormatter.getPrices(relatedProduct, defaultData)
 
                         if (ApiData.instance == null) ApiData.instance = ApiData()
-                        val settings = ApiData.getSettingsData(contextHolder.getStoreInfo().second)
+                        val settings = ApiData.getSettingsData(contextHolder.contextPair.second)
 
                         val reducedPrice = ProductFormatter.formatPrice(
                             priceHeader.first,
@@ -151,46 +151,46 @@ class RelatedProductPagingSource(
                         )
 
                         // An empty formatted price is shown as "0.0".
-                        state.setHeaderText(if (reducedPrice.isEmpty()) "0.0" else reducedPrice)
-                        state.setFooterText(if (mainPrice.isEmpty()) "0.0" else mainPrice)
+                        state.headerText = if (reducedPrice.isEmpty()) "0.0" else reducedPrice
+                        state.footerText = if (mainPrice.isEmpty()) "0.0" else mainPrice
 
-                        state.setImageAlign(
-                            ProductFormatter.formatAttributes(
-                                contextHolder.getStoreInfo().second,
+                        state.imageAlign = 
+                            ProductFormatter.getLabelInfo(
+                                contextHolder.contextPair.second,
                                 relatedProduct,
-                                contextHolder.getStoreInfo().first
+                                contextHolder.contextPair.first
                             ).first!!
-                        )
-                        state.setLoading(
-                            ProductFormatter.formatAttributes(
-                                contextHolder.getStoreInfo().second,
+                        
+                        state.loading = 
+                            ProductFormatter.getLabelInfo(
+                                contextHolder.contextPair.second,
                                 relatedProduct,
-                                contextHolder.getStoreInfo().first
+                                contextHolder.contextPair.first
                             ).second
-                        )
+                        
 
-                        state.setPadding(defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!)
+                        state.padding = defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!
                         // Always false, so the expanded flag is never set for related products.
-                        state.setExpanded(showAddToCart)
-                        state.setShowImage(defaultData.theme?.app_settings?.product_settings?.show_add_to_cart_on_listing_page == 1)
-                        state.setShowHeader(defaultData.theme?.app_settings?.product_settings?.show_center_crop_images_on_listing_page == 1)
-                        state.setCornerStyle(defaultData.theme?.app_settings?.product_settings?.image_shape_on_listing_page.toString())
-                        state.setAspectRatio(defaultData.theme?.app_settings?.product_settings?.image_ratio_on_listing_page.toString())
+                        state.expanded = showAddToCart
+                        state.showImage = defaultData.theme?.app_settings?.product_settings?.show_add_to_cart_on_listing_page == 1
+                        state.showHeader = defaultData.theme?.app_settings?.product_settings?.show_center_crop_images_on_listing_page == 1
+                        state.cornerStyle = defaultData.theme?.app_settings?.product_settings?.image_shape_on_listing_page.toString()
+                        state.aspectRatio = defaultData.theme?.app_settings?.product_settings?.image_ratio_on_listing_page.toString()
 
                         var isWishlist = false
                         if (ProductFormatter.isWishlistEnabled()) {
                             isWishlist = defaultData.theme?.app_settings?.product_settings?.enable_wishlist_on_listing_page == 1
                         }
-                        state.setComposing(isWishlist)
+                        state.composing = isWishlist
 
                         val index = cartItems.indexOfFirst { it.id == relatedProduct.getId() }
                         // Shows the quantity already in the cart for this product id, or 0 if it
                         // is not in the cart.
-                        state.setHeight(if (index >= 0) cartItems[index].quantity.toInt() else 0)
+                        state.height = if (index >= 0) cartItems[index].quantity.toInt() else 0
 
                         if (ApiData.instance == null) ApiData.instance = ApiData()
-                        val userProfile: UserProfileData? = ApiData.getUserProfile(contextHolder.getStoreInfo().second)
-                        val sharedPreferences = contextHolder.getStoreInfo().second.getSharedPreferences(
+                        val userProfile: UserProfileData? = ApiData.getUserProfile(contextHolder.contextPair.second)
+                        val sharedPreferences = contextHolder.contextPair.second.getSharedPreferences(
                             "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE
                         )
                         // Wishlist membership is checked only for logged-in users, by comparing
@@ -198,10 +198,10 @@ class RelatedProductPagingSource(
                         // is left unset.
                         if (sharedPreferences.getBoolean("isLoggedIn", false)) {
                             if (userProfile != null && userProfile.ams_wishlist != null) {
-                                state.setHidden(userProfile.ams_wishlist!!.contains(relatedProduct.getId().toString()))
+                                state.hidden = userProfile.ams_wishlist!!.contains(relatedProduct.getId().toString())
                             }
                         } else {
-                            state.setHidden(false)
+                            state.hidden = false
                         }
 
                         states.add(state)
@@ -209,13 +209,13 @@ class RelatedProductPagingSource(
 
                     // An empty page leaves the loading flag set.
                     if (items.isEmpty()) {
-                        contextHolder.setLoading(true)
+                        contextHolder.setEmpty(true)
                     } else {
-                        contextHolder.setLoading(false)
+                        contextHolder.setEmpty(false)
                     }
 
                     // The holder receives only this page's raw items and states.
-                    contextHolder.setItems(items)
+                    contextHolder.setProducts(items)
                     mList.addAll(states)
                     contextHolder.setStates(mList)
 

@@ -10,7 +10,7 @@ import app.custompost.PostComposeState
 import app.formatting.ProductFormatter
 import app.id664878.android.network.ApiData
 import app.id664878.android.network.models.defaultData.DefaultData
-import app.network.exceptions.SessionExpiredException
+import app.errors.SessionExpiredException
 import app.repository.RequestExecutor
 import app.result.ApiResult
 import app.repository.continuations.ApiHolderRepository
@@ -46,7 +46,7 @@ class WishListPagingSource(
                 ApiData.instance = ApiData()
             }
             // Cart items are read once per page and matched to products by id further down.
-            val products = ApiData.getCartItems(view.contextAndToken().second)
+            val products = ApiData.getCartItems(view.contextPair.second)
 
             // Build the ProductFetcher and execute it
             val fetcher = ProductFetcher(
@@ -58,9 +58,9 @@ class WishListPagingSource(
 
             when (val result = RequestExecutor.execute(fetcher)) {
                 is ApiResult.ApiError -> {
-                    view.setRefreshing(true)
+                    view.setEmpty(true)
                     if (result.isSessionExpired()) {
-                        view.onSessionExpired()
+                        view.logout()
                         // A session expiry is reported to the view first and returned as its own
                         // exception type so callers can tell it from other failures.
                         return LoadResult.Error(SessionExpiredException())
@@ -77,55 +77,55 @@ class WishListPagingSource(
 
             posts.forEach {post ->
                 val postComposeState = PostComposeState()
-                postComposeState.setPostId(post.name)
+                postComposeState.postId = post.name
                 post.images?.takeIf { it.isNotEmpty() }?.let {
-                    postComposeState.setSlug(it[0].medium)
+                    postComposeState.slug = it[0].medium
                 }
 
                 // A missing stock quantity becomes -1. An "outofstock" status overrides it to 0
                 // whatever the quantity was.
-                postComposeState.setCount(post.stock_quantity ?: -1)
+                postComposeState.count = post.stock_quantity ?: -1
                 if (post.stock_status == "outofstock"){
-                    postComposeState.setCount(0)
+                    postComposeState.count = 0
                 }
                 val currency = Html.fromHtml(defaultData?.currency_symbol.orEmpty(), Html.FROM_HTML_MODE_LEGACY).toString()
-                postComposeState.setPublished(post.featured)
-                postComposeState.setButtonText(post.type)
-                postComposeState.setSelectedIds(post.variations ?: null)
-                postComposeState.setRatingCount(post.rating_count)
-                postComposeState.setLabel(post.average_rating!!)
-                postComposeState.setVisible(post.on_sale)
-                postComposeState.setTitle(post.id.toString())
-                postComposeState.setReady(defaultData.theme?.app_settings?.product_settings?.enable_web_view_interface_bool == 1)
-                postComposeState.setHidden(ProductFormatter.shouldHide())
-                postComposeState.setComposing(true)
+                postComposeState.published = post.featured
+                postComposeState.buttonText = post.type
+                postComposeState.selectedIds = post.variations ?: null
+                postComposeState.ratingCount = post.rating_count
+                postComposeState.label = post.average_rating!!
+                postComposeState.visible = post.on_sale
+                postComposeState.title = post.id.toString()
+                postComposeState.ready = defaultData.theme?.app_settings?.product_settings?.enable_web_view_interface_bool == 1
+                postComposeState.hidden = ProductFormatter.isWishlistEnabled()
+                postComposeState.composing = true
                 post.images?.forEach {
-                    postComposeState.getTags().add(it.medium)
+                    postComposeState.tags.add(it.medium)
                 }
                 // The badge is built only when the product is on sale and the flag is exactly 1. A
                 // null flag throws here, and the outer catch turns that into a LoadResult.Error
                 // for the whole page.
                 if (post.on_sale && defaultData.theme?.app_settings?.product_settings?.enable_discount_badge!! == 1 ) {
                     postComposeState.markSubmitted()
-                    postComposeState.setDiscountPercent(post.ams_product_discount_percentage.toInt().toString())
+                    postComposeState.discountPercent = post.ams_product_discount_percentage.toInt().toString()
                     // Colour source order: plain colour strings when there is no colour object,
                     // the first entry's hex when the object has colours, and the plain strings
                     // again when its list is empty.
                     if (defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object == null) {
-                        postComposeState.setColorHex(defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!)
-                        postComposeState.setIconUrl(defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour!!)
+                        postComposeState.colorHex = defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!
+                        postComposeState.iconUrl = defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour!!
                     } else {
                         if (defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object?.app_data?.colors?.isNotEmpty()!!) {
-                            postComposeState.setColorHex(defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object?.app_data?.colors?.get(0)?.hex!!)
-                            postComposeState.setIconUrl(defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour_object?.app_data?.colors?.get(0)?.hex!!)
+                            postComposeState.colorHex = defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object?.app_data?.colors?.get(0)?.hex!!
+                            postComposeState.iconUrl = defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour_object?.app_data?.colors?.get(0)?.hex!!
                         } else {
-                            postComposeState.setColorHex(defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!)
-                            postComposeState.setIconUrl(defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour!!)
+                            postComposeState.colorHex = defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!
+                            postComposeState.iconUrl = defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour!!
                         }
                     }
                 }
-                postComposeState.setColumns(defaultData.theme?.app_settings?.product_settings?.show_out_of_stock_bool!!)
-                val price = ProductFormatter.priceTexts(post, defaultData)
+                postComposeState.columns = defaultData.theme?.app_settings?.product_settings?.show_out_of_stock_bool!!
+                val price = ProductFormatter.getPrices(post, defaultData)
 
                 // The symbol is run through Html.fromHtml so an entity-encoded symbol matches the
                 // decoded text it is stripped from.
@@ -134,18 +134,18 @@ class WishListPagingSource(
                     ""
                 )
 
-                postComposeState.setSubtitle(cleanedRegular)
-                val cleanedSale = ProductFormatter.priceTexts(post, defaultData).second.replace(
+                postComposeState.subtitle = cleanedRegular
+                val cleanedSale = ProductFormatter.getPrices(post, defaultData).second.replace(
                     Html.fromHtml(defaultData?.currency_symbol.orEmpty(), Html.FROM_HTML_MODE_COMPACT).toString(),
                     ""
                 )
 
-                postComposeState.setHint(cleanedSale)
-                val priceTexts = ProductFormatter.priceTexts(post, defaultData)
+                postComposeState.hint = cleanedSale
+                val priceTexts = ProductFormatter.getPrices(post, defaultData)
                 if (ApiData.instance == null) {
                     ApiData.instance = ApiData()
                 }
-                val productSettings = ApiData.getSettingsData(view.contextAndToken().second)
+                val productSettings = ApiData.getSettingsData(view.contextPair.second)
                 val formattedPostPrice = ProductFormatter.formatPrice(
                     priceTexts.component1(),
                     productSettings!!,
@@ -158,37 +158,37 @@ class WishListPagingSource(
                     Html.fromHtml(defaultData?.currency_symbol.orEmpty(), Html.FROM_HTML_MODE_COMPACT).toString()
                 )
                  // An empty formatted price is shown as "0.0" rather than blank.
-                 if (formattedPostPrice.isEmpty()) postComposeState.setHeaderText("0.0") else postComposeState.setHeaderText(formattedPostPrice)
-                 if(formattedHintPrice.isEmpty()) postComposeState.setFooterText("0.0") else postComposeState.setFooterText(formattedHintPrice)
-                val securityToken = view.contextAndToken().first
-                postComposeState.setImageAlign(ProductFormatter.stockInfo(view.contextAndToken().second, post, securityToken).first!!)
-                val loadingToken = view.contextAndToken().first
-                postComposeState.setLoading(ProductFormatter.stockInfo(view.contextAndToken().second, post, loadingToken).second)
-                postComposeState.setPadding(defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!)
-                postComposeState.setExpanded(enabled)
-                postComposeState.setShowImage(defaultData.theme?.app_settings?.product_settings?.show_add_to_cart_on_listing_page == 1)
-                postComposeState.setShowHeader(defaultData.theme?.app_settings?.product_settings?.show_center_crop_images_on_listing_page == 1)
-                postComposeState.setCornerStyle(defaultData.theme?.app_settings?.product_settings?.image_shape_on_listing_page.toString())
-                postComposeState.setAspectRatio(defaultData.theme?.app_settings?.product_settings?.image_ratio_on_listing_page.toString())
+                 if (formattedPostPrice.isEmpty()) postComposeState.headerText = "0.0" else postComposeState.headerText = formattedPostPrice
+                 if(formattedHintPrice.isEmpty()) postComposeState.footerText = "0.0" else postComposeState.footerText = formattedHintPrice
+                val securityToken = view.contextPair.first
+                postComposeState.imageAlign = ProductFormatter.getLabelInfo(view.contextPair.second, post, securityToken).first!!
+                val loadingToken = view.contextPair.first
+                postComposeState.loading = ProductFormatter.getLabelInfo(view.contextPair.second, post, loadingToken).second
+                postComposeState.padding = defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!
+                postComposeState.expanded = enabled
+                postComposeState.showImage = defaultData.theme?.app_settings?.product_settings?.show_add_to_cart_on_listing_page == 1
+                postComposeState.showHeader = defaultData.theme?.app_settings?.product_settings?.show_center_crop_images_on_listing_page == 1
+                postComposeState.cornerStyle = defaultData.theme?.app_settings?.product_settings?.image_shape_on_listing_page.toString()
+                postComposeState.aspectRatio = defaultData.theme?.app_settings?.product_settings?.image_ratio_on_listing_page.toString()
 
                 // Cart quantity for this product. A product not in the cart gets 0.
                 val matchingIndex = products.indexOfFirst { it.id == post.id }
                 if (matchingIndex >= 0){
                     val matchingProduct = products[matchingIndex]
-                    postComposeState.setHeight(matchingProduct.quantity.toInt())
+                    postComposeState.height = matchingProduct.quantity.toInt()
                 }
                 else{
-                    postComposeState.setHeight(0)
+                    postComposeState.height = 0
                 }
 
                 // Items are added in API order, so the page keeps the server's ordering.
                 dismissed.add(postComposeState)
             }
             // An empty page leaves the refresh indicator on, and any data turns it off.
-            if (posts.isEmpty()) view.setRefreshing(true) else view.setRefreshing(false)
+            if (posts.isEmpty()) view.setEmpty(true) else view.setEmpty(false)
             view.setProducts(posts)
             posts_.addAll(dismissed)
-            view.setDisplayItems(posts_)
+            view.setStates(posts_)
             // prevKey is null only on page 1. nextKey is set only for a full page: 20 items on
             // page 3 gives nextKey 4, while 13 items gives null and ends paging.
             LoadResult.Page(
@@ -204,7 +204,7 @@ class WishListPagingSource(
             }
 
         } catch (ex: Exception) {
-            view.setRefreshing(true)
+            view.setEmpty(true)
             ex.printStackTrace()
             return LoadResult.Error(ex)
         }

@@ -2,6 +2,9 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
 import app.repository.continuations.FormRepository
 import app.paging.FormDataSource
 
@@ -13,11 +16,9 @@ class FormViewModel(val repository: FormRepository) :
     val searchText: String = ""
     val params = HashMap<String, Any>()
 
-    init {
-        // paged form flow, cached in the view model scope
-        n4.l_2.a(
-            n4.b1_2(
-            pagingSourceFactory = { FormDataSource(repository, searchText, params) },    config = n4.z1_2()
-        ).f, viewModelScope)
-    }
+    // paged form flow, cached in the view model scope
+    val forms =
+        Pager(
+            pagingSourceFactory = { FormDataSource(repository, searchText, params) },    config = PagingConfig(pageSize = 20)
+        ).flow.cachedIn(viewModelScope)
 }

@@ -3,6 +3,9 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
 import app.id664878.android.network.models.customApi.pages.CustomPageList
 import app.id664878.android.network.models.pagesData.PagesData
 import app.result.ApiResult
@@ -37,12 +40,10 @@ class ProductListFilterViewModel(val repository: ProductRepository) :
 
     // paged product flow, cached in the view model scope
     val uiState =
-        n4.l_2.a(
-            n4.b1_2(
+        Pager(
                 pagingSourceFactory = { ProductListPager(repository, keyword, filters, listener,extras) },
-                config = n4.z1_2()
-            ).f, viewModelScope
-        )
+                config = PagingConfig(pageSize = 20)
+            ).flow.cachedIn(viewModelScope)
 
 
 

@@ -22,7 +22,7 @@ internal class FavoriteToggleAction(
         val arg: Boolean = liked.value
         liked.value = !arg
         // A null productId throws here, after both flags have already flipped.
-        val target: String = item.productId!!
+        val target: String = item.title!!
         val enabled: Boolean = liked.value
         val callback: FavoriteStateCallback = FavoriteStateCallback(liked, item)
         val predicate: FavoriteCallback = FavoriteCallback(callback)

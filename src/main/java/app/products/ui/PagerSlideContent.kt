@@ -48,7 +48,7 @@ internal class PagerSlideContent(
         item.serverVersion = pagerState.currentPage
         val pageIndex = pagerState.currentPage
         // currentPage must be a valid index into imageUrls; an empty list throws here.
-        val imageUrl = item.imageUrls[pageIndex]
+        val imageUrl = item.tags[pageIndex]
         slideImage.value = imageUrl
         // Error and fallback both show the theme placeholder, covering failed loads and a null
         // model.

@@ -45,7 +45,7 @@ internal class PagerSlideContentAlt(
         item.serverVersion = pagerState.currentPage
         val pageIndex = pagerState.currentPage
         // currentPage must be a valid index into imageUrls; an empty list throws here.
-        val imageUrl = item.imageUrls[pageIndex]
+        val imageUrl = item.tags[pageIndex]
         slideImage.value = imageUrl
         // Chosen once so both image branches scale alike: Crop while composing, otherwise Fit.
         val imageState = if (item.composing) ContentScale.Crop else ContentScale.Fit

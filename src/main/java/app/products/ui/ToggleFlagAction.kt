@@ -22,7 +22,7 @@ internal class ToggleFlagAction(
         val nextLiked = !liked.value
         liked.value = nextLiked
         // A null productId throws here, after both flags have already flipped.
-        val target: String = item.productId!!
+        val target: String = item.title!!
         val enabled: Boolean = liked.value
         val handler: ToggleOtherCallback = ToggleOtherCallback(liked, item)
         val callback: FavoriteCallback = FavoriteCallback(handler)

@@ -12,7 +12,7 @@ internal class TranslationLoadAction(
 ) : () -> Unit {
     override fun invoke() {
         // A null productId throws before any callback runs.
-        val target: String = item.productId!!
+        val target: String = item.title!!
         val onResult: LoadResultCallback = LoadResultCallback(loading, recompose, item, adapter)
         // With no listener, the result callback runs at once with false.
         adapter.clickListener?.checkStock(target, CheckCallback(onResult)) ?: onResult.invoke(false)

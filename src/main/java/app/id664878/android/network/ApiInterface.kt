@@ -17,6 +17,7 @@ import app.id664878.android.network.models.cart.VerifyCartItemsResponse
 import app.id664878.android.network.models.countries.CountryData
 import app.id664878.android.network.models.login.LoginData
 import app.id664878.android.network.models.login.VerifyUserData
+import app.id664878.android.network.models.postsData.PostsDataItem
 import app.id664878.android.network.models.rewards.EffectiveRewardsDiscountModel
 import app.id664878.android.network.models.rewards.RewardDiscountModel
 import com.google.gson.JsonArray
@@ -73,6 +74,24 @@ interface ApiInterface {
         @HeaderMap headers: Map<String, String>,
         @Body body: AddWishList?
     ): ArrayList<String>
+
+    /** A page of products (the catalogue, related products or a wish list) from [apiUrl]. */
+    @GET
+    suspend fun getProducts(
+        @Url apiUrl: String,
+        @HeaderMap headers: Map<String, String>,
+        @QueryMap queryMap: HashMap<String, Any>
+    ): List<Value>
+
+    @GET
+    suspend fun getPosts(
+        @Url apiUrl: String,
+        @HeaderMap headers: Map<String, String>,
+        @QueryMap queryMap: HashMap<String, Any>
+    ): List<PostsDataItem>
+
+    @GET("forms")
+    suspend fun getForms(@HeaderMap headers: Map<String, String>, @QueryMap params: HashMap<String, Any>): List<JsonObject>
 
     @GET("products/{productId}")
     suspend fun getProductDetails(@Path("productId") productId: String, @HeaderMap headers: Map<String, String>): Value

@@ -1,0 +1,3 @@
+package app.errors
+
+class SessionExpiredException : Exception("Session expired")

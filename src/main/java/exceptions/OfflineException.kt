@@ -1,0 +1,3 @@
+package exceptions
+
+class OfflineException : Exception("No internet connection")
