@@ -21,3 +21,24 @@ fun <T> LiveData<T>.await(): T {
 }
 
 fun <T> ApiResult<T>.data(): T = (this as? ApiResult.ApiSuccess<T> ?: throw AssertionError("not a success: $this")).data
+
+/** The texts a view tree shows: its visible TextViews and the Text of its Compose roots. */
+fun screenText(root: android.view.View): List<String> {
+    val out = mutableListOf<String>()
+    fun walk(view: android.view.View) {
+        if (view.visibility != android.view.View.VISIBLE) return
+        when (view) {
+            is androidx.compose.ui.platform.ViewRootForTest -> semanticNodes(view.semanticsOwner.rootSemanticsNode).forEach { node ->
+                node.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }?.forEach { out += it.text }
+            }
+            is android.widget.TextView -> out += view.text.toString()
+            is android.view.ViewGroup -> for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+    }
+    walk(root)
+    return out
+}
+
+/** A Compose root's merged semantics nodes, parents first. */
+fun semanticNodes(node: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> =
+    listOf(node) + node.children.flatMap { semanticNodes(it) }

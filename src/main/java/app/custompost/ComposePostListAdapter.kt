@@ -15,7 +15,8 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.id664878.android.R
-import b0.DebugLog
+import android.util.Log
+import androidx.compose.ui.graphics.Color
 import n8.ThemeColors
 import n8.ThemeModes.ThemeMode
 
@@ -25,13 +26,13 @@ import n8.ThemeModes.ThemeMode
  */
 class ComposePostListAdapter(
     context: Context,
-    private val listener: ProductActions,
+    val listener: ProductActions,
     private val actionHandler: Function3<PostComposeState, Boolean, Int, Unit>,
 
     ) : PagingDataAdapter<Any, RecyclerView.ViewHolder>(ComposeDiffCallback) {
 
     // Theme colors
-    private val isDark = ThemeColors.currentMode == ThemeMode.DARK
+    private val isDark = ThemeColors.themeMode == ThemeMode.DARK
 
     private val primaryColor = ThemeColors.current()
 
@@ -72,42 +73,42 @@ class ComposePostListAdapter(
     }
 
     private val fontFamily = FontFamily(
-        Font(R.font.axiforma_regular, FontWeight.t),
-        Font(R.font.axiforma_regular, FontWeight.s),
-        Font(R.font.axiforma_regular, FontWeight.u),
-        Font(R.font.axiforma_bold, FontWeight.v)
+        Font(R.font.axiforma_regular, FontWeight.Normal),
+        Font(R.font.axiforma_regular, FontWeight.Light),
+        Font(R.font.axiforma_regular, FontWeight.Medium),
+        Font(R.font.axiforma_bold, FontWeight.Bold)
     )
 
     private val typography = Typography(
         h1 = TextStyle(
             fontSize = 10.sp,
             fontFamily = fontFamily,
-            fontWeight = FontWeight.w
+            fontWeight = FontWeight.ExtraBold
         ),
         h2 = TextStyle(
             fontSize = 10.sp,
             fontFamily = fontFamily,
-            fontWeight = FontWeight.u
+            fontWeight = FontWeight.Medium
         ),
         h3 = TextStyle(
             fontSize = 12.sp,
             fontFamily = fontFamily,
-            fontWeight = FontWeight.t
+            fontWeight = FontWeight.Normal
         ),
         h4 = TextStyle(
             fontSize = 9.sp,
             fontFamily = fontFamily,
-            fontWeight = FontWeight.t
+            fontWeight = FontWeight.Normal
         ),
         h5 = TextStyle(
             fontSize = 10.sp,
             fontFamily = fontFamily,
-            fontWeight = FontWeight.v
+            fontWeight = FontWeight.Bold
         ),
         h6 = TextStyle(
             fontSize = 12.sp,
             fontFamily = fontFamily,
-            fontWeight = FontWeight.w
+            fontWeight = FontWeight.ExtraBold
         )
     )
 
@@ -129,7 +130,7 @@ class ComposePostListAdapter(
     private fun isAddToCartVisible(item: PostComposeState): Boolean {
 
 
-        DebugLog.i(
+        Log.i(
             "ValueOfCartVisibility",
             "" + item.imageAlign + " :: " + item.count + " :: " + item.buttonText + " :: " + item.showImage + " :: " + item.ready
         )
@@ -158,36 +159,36 @@ class ComposePostListAdapter(
         // Calling setContent again on a recycled holder replaces its previous composition.
         vh.composeView.setContent {
             ProductItemCard(
-                item = item, listener = this@ComposePostListAdapter
-            )
+                item = item, theme = this@ComposePostListAdapter
+            ).RenderContent()
         }
     }
 
-    private fun getSecondaryColor(): Long {
+    private fun getSecondaryColor(): Color {
         return secondaryColor
     }
 
-    private fun getDividerColor(): Long {
+    private fun getDividerColor(): Color {
         return dividerColor
     }
 
-    private fun getPrimaryColor(): Long {
+    private fun getPrimaryColor(): Color {
         return primaryColor
     }
 
-    private fun getAccentColor(): Long {
+    private fun getAccentColor(): Color {
         return accentColor
     }
 
-    private fun getTertiaryColor(): Long {
+    private fun getTertiaryColor(): Color {
         return tertiaryColor
     }
 
-    private fun getHighlightColor(): Long {
+    private fun getHighlightColor(): Color {
         return highlightColor
     }
 
-    private fun getBackgroundColor(): Long {
+    private fun getBackgroundColor(): Color {
         return backgroundColor
     }
 
@@ -195,7 +196,7 @@ class ComposePostListAdapter(
         return typography
     }
 
-    private fun getBorderColor(): Long {
+    private fun getBorderColor(): Color {
         return borderColor
     }
 
@@ -301,4 +302,33 @@ class ComposePostListAdapter(
 
 
     class ComposeViewHolder(val composeView: ComposeView) : RecyclerView.ViewHolder(composeView)
+
+    /** The card's text styles, from the adapter's typography. */
+    class TextStyles(private val typography: Typography) {
+        fun titleStyle() = typography.h3
+        fun ratingStyle() = typography.h4
+        fun priceStyle() = typography.h5
+        fun smallStyle() = typography.h2
+        fun quantityStyle() = typography.h6
+    }
+
+    /** What ProductItemCard reads of its adapter: colours, styles and the item's texts. */
+    companion object {
+        @JvmStatic fun getBackgroundColor(adapter: ComposePostListAdapter) = adapter.getBackgroundColor()
+        @JvmStatic fun getBorderColor(adapter: ComposePostListAdapter) = adapter.getBorderColor()
+        @JvmStatic fun getImageBackgroundColor(adapter: ComposePostListAdapter) = adapter.getHighlightColor()
+        @JvmStatic fun getTextColor(adapter: ComposePostListAdapter) = adapter.getSecondaryColor()
+        @JvmStatic fun getRatingColor(adapter: ComposePostListAdapter) = adapter.getTertiaryColor()
+        @JvmStatic fun getStrikePriceColor(adapter: ComposePostListAdapter) = adapter.getDividerColor()
+        @JvmStatic fun getPriceColor(adapter: ComposePostListAdapter) = adapter.getSecondaryColor()
+        @JvmStatic fun getCartButtonColor(adapter: ComposePostListAdapter) = adapter.getAccentColor()
+        @JvmStatic fun getTextStyles(adapter: ComposePostListAdapter) = TextStyles(adapter.getTypography())
+        @JvmStatic fun getRatingInfo(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.buildRatingBadge(item)
+        @JvmStatic fun getRating(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.parseRating(item)
+        @JvmStatic fun getPriceInfo(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.buildPriceHtml(item)
+        @JvmStatic fun getStockLabel(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.getStatusLabel(item)
+        @JvmStatic fun getStockInfo(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.getStatusColors(item)
+        @JvmStatic fun getDiscountInfo(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.buildPriceLabel(item)
+        @JvmStatic fun isCartEnabled(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.isAddToCartVisible(item)
+    }
 }

@@ -34,7 +34,7 @@ class PostComposeState : Serializable {
     var hint: String = ""
     var label: String? = ""
     var buttonText: String = ""
-    var headerText: String? = ""
+    var headerText: String = ""
     var footerText: String? = ""
     var subtitle: String = ""
     var resolvedTitle: String? = null
@@ -65,9 +65,9 @@ class PostComposeState : Serializable {
     var showAuthor: Boolean = false
     var showDate: Boolean = false
     var showCategories: Boolean = false
-    var colorHex: String? = ""
-    var iconUrl: String? = ""
-    var imageAlign: String? = ""
+    var colorHex: String = ""
+    var iconUrl: String = ""
+    var imageAlign: String = ""
 
     /**
      * Serializing this state needs PostContent to be Serializable, or writing it fails.

@@ -38,10 +38,10 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.id664878.android.R
-import common.TextConverter
-import common.ThemeColors
-import image.PainterResource
-import util.LogUtils
+import android.util.Log
+import app.util.EffectHelper
+import coil.compose.rememberAsyncImagePainter
+import n8.ThemeColors
 
 /**
  * Renders one product card for item. theme supplies colours, text styles, cart rules and the click
@@ -78,7 +78,7 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                 .background(ComposePostListAdapter.getBackgroundColor(theme))
                 .padding(start = 9.dp, top = 0.dp, end = 9.dp, bottom = 9.dp)
                 .clip(RoundedCornerShape(10.dp))
-                .clickable { theme.listener?.onItemClick(item) }
+                .clickable { theme.listener.onProductSelected(item) }
         ) {
             Row(
                 modifier = Modifier
@@ -96,13 +96,9 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                         // Only the first tag is used as the image URL. A null or empty tag list
                         // shows the placeholder branch below instead.
                         if (item.tags != null && item.tags.size > 0) {
-                            val painter = PainterResource.fromUrl(
+                            val painter = rememberAsyncImagePainter(
                                 item.tags[0],
-                                null,
-                                painterResource(ThemeColors.getPlaceholderImage()),
-                                null,
-                                null,
-                                null
+                                placeholder = painterResource(ThemeColors.placeholderDrawable())
                             )
                             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                                 Image(
@@ -123,7 +119,7 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                             var heartIcon = remember { mutableStateOf(R.drawable.ic_heart) }
                             val message = "data.isWishListed - " + item.composing +
                                     " && isWishListed.value - " + isWishListed.value
-                            LogUtils.info("Base Library", message)
+                            Log.i("Base Library", message)
                             // The icon is red only when item.composing and the local state are
                             // both true. Otherwise the plain heart is shown.
                             if(item.composing) {
@@ -149,10 +145,10 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                                                 // item.title!! throws if the id is null, so no callback
                                                 // runs for an item without an id.
                                                 item.title!!
-                                                ComposingStateSetter(isWishListed, item)
+                                                theme.listener.requestAddToCart(item.title!!, ComposingStateSetter(isWishListed, item), true)
                                             } else {
                                                 item.title!!
-                                                ExpandedToggle(isWishListed, item)
+                                                theme.listener.requestAddToCart(item.title!!, ExpandedToggle(isWishListed, item), false)
                                             }
                                         }
                                 ) {
@@ -167,10 +163,10 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                                                 // they can flip it.
                                                 if (!isWishListed.value) {
                                                     item.title!!
-                                                    HeartIconAddCallback(isWishListed, item)
+                                                    theme.listener.requestAddToCart(item.title!!, ComposingStateSetter(isWishListed, item), true)
                                                 } else {
                                                     item.title!!
-                                                    HeartIconRemoveCallback(isWishListed, item)
+                                                    theme.listener.requestAddToCart(item.title!!, ExpandedToggle(isWishListed, item), false)
                                                 }
                                             }
                                     )
@@ -182,7 +178,7 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                             // image, so the card height does not change between the two branches.
                             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                                 Image(
-                                    painter = PainterResource.fromResource(ThemeColors.getPlaceholderImage()),
+                                    painter = painterResource(ThemeColors.placeholderDrawable()),
                                     contentDescription = "",
                                     modifier = Modifier
                                         .fillMaxSize()
@@ -200,11 +196,11 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                     var title by remember {
                         // Flag 0 for Html.fromHtml is FROM_HTML_MODE_LEGACY. Tags are stripped to
                         // plain text, and a null title becomes "".
-                        mutableStateOf(item.title?.let { Html.fromHtml(it, 0).toString() } ?: "")
+                        mutableStateOf(item.postId?.let { Html.fromHtml(it, 0).toString() } ?: "")
                     }
                     // The callback overwrites title. The text shows the stripped title until
                     // convert delivers a result, then shows that result.
-                    TextConverter.convert(item.title?.let { Html.fromHtml(it, 0).toString() } ?: "") {
+                    EffectHelper.bindTranslation(item.postId?.let { Html.fromHtml(it, 0).toString() } ?: "") {
                         title = it
                     }
                     Text(

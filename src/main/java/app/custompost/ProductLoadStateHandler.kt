@@ -1,12 +1,13 @@
 package app.custompost
 
+import androidx.paging.CombinedLoadStates
 import com.appmysite.baselibrary.custompost.AMSProductListComposeView
 
 internal class ProductLoadStateHandler(
     private val view: AMSProductListComposeView,
-) : (n4.p_2) -> Unit {
+) : (CombinedLoadStates) -> Unit {
     /**
      * Forwards every load state to the view unchanged.
      */
-    override fun invoke(state: n4.p_2) = view.onLoadStateChanged(state)
+    override fun invoke(state: CombinedLoadStates) = view.onLoadStateChanged(state)
 }

@@ -175,15 +175,15 @@ class ProductPagingSource(
 
                         post.columns = data.theme?.app_settings?.product_settings?.show_out_of_stock_bool!!
 
-                        // The currency symbol is stripped here. The subtitle and hint below keep
-                        // it through formatPrice.
-                        post.headerText = 
+                        // The currency symbol is stripped here. The headerText and footerText below
+                        // keep it through formatPrice.
+                        post.subtitle = 
                             ProductFormatter.getPrices(value, data).first.replace(
                                 Html.fromHtml(data.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString(),
                                 ""
                             )
                         
-                        post.footerText = 
+                        post.hint = 
                             ProductFormatter.getPrices(value, data).second.replace(
                                 Html.fromHtml(data.currency_symbol ?: "", Html.FROM_HTML_MODE_COMPACT).toString(),
                                 ""
@@ -208,8 +208,8 @@ class ProductPagingSource(
                         )
 
                         // An empty formatted price is shown as "0.0" rather than blank.
-                        post.subtitle = if (price2.isEmpty()) "0.0" else price2
-                        post.hint = if (regular_price2.isEmpty()) "0.0" else regular_price2
+                        post.headerText = if (price2.isEmpty()) "0.0" else price2
+                        post.footerText = if (regular_price2.isEmpty()) "0.0" else regular_price2
 
                         post.imageAlign = 
                             ProductFormatter.getLabelInfo(

@@ -87,11 +87,11 @@ class PagingSourcesTest {
         val byId = first.data.associateBy { it.title }
         assertEquals(2, byId["1"]!!.height)
         assertEquals(listOf(false, false, true), listOf("1", "2", "3").map { byId[it]!!.composing })
-        assertEquals("17,50 €", byId["1"]!!.subtitle)
+        assertEquals("17,50 €", byId["1"]!!.headerText)
         val onSale = byId["4"]!!
         assertTrue(onSale.submitted)
         assertEquals("20" to "#D32F2F", onSale.discountPercent to onSale.colorHex)
-        assertEquals("40,00 €" to "32,00 €", onSale.subtitle to onSale.hint)
+        assertEquals("40,00 €" to "32,00 €", onSale.headerText to onSale.footerText)
         assertEquals("Out of stock" to false, byId["11"]!!.imageAlign to byId["11"]!!.loading)
     }
 

@@ -1,0 +1,150 @@
+package app.id664878.android
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import androidx.room.Room
+import app.custompost.PostComposeState
+import app.custompost.ProductActions
+import app.formatting.ProductFormatter
+import app.id664878.android.base.AppDatabase
+import app.id664878.android.network.ApiData
+import app.id664878.android.network.ApiInterface
+import app.id664878.android.network.models.asyncDashboard.Value
+import app.id664878.android.network.models.cart.CartProductItem
+import app.id664878.android.network.models.wishlist.AddWishList
+import app.listeners.ProductListener
+import app.paging.WishListPagingSource
+import app.repository.RequestExecutor
+import app.repository.continuations.*
+import app.result.ApiResult
+import app.viewmodel.HomeViewModel
+import app.viewmodel.MenuViewModel
+import app.viewmodel.ProductListFilterViewModel
+import app.viewmodel.SplashViewModel
+import com.appmysite.baselibrary.custompost.AMSProductListComposeView
+import kotlinx.coroutines.launch
+import network.Session
+import java.util.Locale
+
+/**
+ * The app's start: builds the API client (at the configured base URL), the repositories and view
+ * models, runs the start-up requests and the menus, then shows the screen that the launching
+ * Intent names ("screen": catalogue, the default, or wishlist). It is its screens' listener.
+ */
+class MainActivity : AppCompatActivity(), ProductActions, ProductListener {
+    val api: ApiInterface by lazy { ApiInterface.create() }
+    lateinit var splash: SplashViewModel
+    lateinit var menus: MenuViewModel
+    lateinit var home: HomeViewModel
+    /** The screen on show, once the start-up data has arrived. */
+    var screen: android.view.View? = null
+    /** The last page's products and cards, and whether it came back empty. */
+    var lastProducts: List<Value> = emptyList()
+    var lastStates: List<PostComposeState> = emptyList()
+    var lastPageEmpty = false
+
+    private val preferences get() = getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+    private val userId get() = preferences.getString("user_id", "").orEmpty()
+
+    override val contextPair: Pair<String, Context> get() = Pair(preferences.getString("token", "").orEmpty(), this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (ApiData.instance == null) ApiData.instance = ApiData()
+        home = HomeViewModel(HomeRepository(api))
+        val database = Room.databaseBuilder(applicationContext, AppDatabase::class.java, "app-cache").build()
+        menus = MenuViewModel(MenuRepository(api, database, Session(applicationContext)))
+        menus.loadMenus("menus/primary", "menus/secondary", Locale.getDefault().language)
+        splash = SplashViewModel(SplashRepository(api), application)
+        splash.settingsResult.observe(this) { (it as? ApiResult.ApiSuccess)?.let { ApiData.saveSettingsData(this, it.data); showScreen() } }
+        splash.defaultDataResult.observe(this) { (it as? ApiResult.ApiSuccess)?.let { ApiData.saveDefaultData(this, it.data); showScreen() } }
+        splash.initDataResult.observe(this) { result ->
+            (result as? ApiResult.ApiSuccess)?.let { ProductFormatter.wishlistEnabled = it.data.get("wishlist_enabled")?.asBoolean == true }
+        }
+        splash.start("app-settings", "default-data", "init-data", "dashboard")
+    }
+
+    /** Shows the Intent's screen once both the settings and the default data are in. */
+    private fun showScreen() {
+        if (screen != null || splash.settingsResult.value !is ApiResult.ApiSuccess || splash.defaultDataResult.value !is ApiResult.ApiSuccess) return
+        val view = AMSProductListComposeView(this)
+        when (intent.getStringExtra("screen")) {
+            "wishlist" -> view.setItems(this, Pager(PagingConfig(pageSize = 20)) {
+                WishListPagingSource(ApiHolderRepository(api), "wishlist", hashMapOf(), ApiData.getDefaultData(this), this, contextPair.first)
+            }.flow.cachedIn(lifecycleScope), this)
+            else -> {
+                val filter = ProductListFilterViewModel(ProductRepository(api))
+                filter.listener = this
+                filter.keyword = intent.getStringExtra("keyword").orEmpty()
+                view.setItems(this, filter.uiState, this)
+            }
+        }
+        screen = view
+        setContentView(view)
+    }
+
+    override fun onProductSelected(item: PostComposeState) {
+        Log.i("MainActivity", "product ${item.title} selected")
+    }
+
+    /** Keeps the cart in ApiData: the product's row with the new quantity, none at 0. */
+    override fun onQuantityChanged(item: PostComposeState, quantity: Int) {
+        val id = item.title!!.toInt()
+        val cart = ApiData.getCartItems(this).filter { it.id != id }.toMutableList()
+        if (quantity > 0) {
+            cart += CartProductItem(id, item.postId.orEmpty(), item.tags.firstOrNull(), "", quantity.toString(), item.hint,
+                if (item.visible) item.subtitle else "")
+        }
+        ApiData.saveCartItems(this, cart)
+    }
+
+    /** The heart: adds the product to the user's wish list ([add]) or removes it; [callback] gets whether that worked. */
+    override fun requestAddToCart(productId: String, callback: (Boolean) -> Unit, add: Boolean) {
+        if (add) {
+            home.addToWishList(productId, AddWishList(productId), userId) { added ->
+                if (added) ApiData.saveWishlist(this, ApiData.getWishlist(this) + productId)
+                callback(added)
+            }
+        } else lifecycleScope.launch {
+            val result = RequestExecutor.execute(RemoveFromWishListCall(ProductDetailsRepository(api), userId, productId, AddWishList(productId)))
+            if (result is ApiResult.ApiSuccess) ApiData.saveWishlist(this@MainActivity, result.data)
+            callback(result is ApiResult.ApiSuccess)
+        }
+    }
+
+    override fun clearItems() = ApiData.saveCartItems(this, emptyList())
+
+    override fun showCart() {
+        Log.i("MainActivity", "cart: ${ApiData.getCartItems(this).size} rows")
+    }
+
+    override fun checkStock(productId: String, callback: (Boolean) -> Unit) = callback(false)
+
+    override fun setLoading(loading: Boolean) {}
+
+    override fun hideLoader() {}
+
+    override fun setEmpty(empty: Boolean) {
+        lastPageEmpty = empty
+    }
+
+    override fun logout() {
+        preferences.edit().putBoolean("isLoggedIn", false).remove("token").remove("user_id").apply()
+    }
+
+    override fun showRetry() {}
+
+    override fun setProducts(products: List<Value>) {
+        lastProducts = products
+    }
+
+    override fun setStates(states: MutableList<PostComposeState>) {
+        lastStates = states
+    }
+}

@@ -1,0 +1,38 @@
+package n8
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.lerp
+import app.id664878.android.R
+import n8.ThemeModes.ThemeMode
+
+/** The app's palette: light and dark variants, picked by [themeMode]. */
+object ThemeColors {
+    var themeMode: ThemeMode = ThemeMode.LIGHT
+
+    val lightAccent = Color(0xFF212121)
+    val darkAccent = Color(0xFFF5F5F5)
+    val lightMuted = Color(0xFF757575)
+    val darkMuted = Color(0xFFBDBDBD)
+    val lightBorder = Color(0xFF90A4AE)
+    val lightDivider = Color(0xFFA1A1A1)
+    val darkDivider = Color(0xFF424242)
+    val highlight = Color(0xFFE0E0E0)
+    val surface = Color(0xFFFFFFFF)
+    val availableColor = Color(0xFF2E7D32)
+    val unavailableColor = Color(0xFFD32F2F)
+    val discountBackgroundColor = Color(0xFFD32F2F)
+    val discountTextColor = Color(0xFFFFFFFF)
+
+    /** The screen's background in the current mode. */
+    fun current(): Color = if (themeMode == ThemeMode.DARK) Color(0xFF121212) else Color(0xFFF5F5F5)
+
+    /** Half of [top] laid over [base]. */
+    fun blend(base: Color, top: Color): Color = lerp(base, top, 0.5f)
+
+    /** The colour that [hex] ("#RRGGBB") names, else the mode's default. */
+    fun parseColor(dark: Color, light: Color, hex: String): Color =
+        runCatching { Color(android.graphics.Color.parseColor(hex)) }.getOrElse { if (themeMode == ThemeMode.DARK) dark else light }
+
+    /** The image shown while a picture loads or when it has none. */
+    fun placeholderDrawable(): Int = R.drawable.img_placeholder
+}

@@ -1,0 +1,8 @@
+package n8
+
+object ThemeModes {
+    enum class ThemeMode { LIGHT, DARK }
+
+    /** Whether the layout runs right to left. */
+    var isRtl: Boolean = false
+}

@@ -1,0 +1,35 @@
+package app.id664878.android
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.awaitUntil
+import app.screenText
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.StubServer
+
+/**
+ * The app's start under Robolectric, its host here (README): launches MainActivity on the screen
+ * that -Dscreen names, against the server at -Dapi.base.url or else the stand-in server started
+ * here, for the user that -Dtoken and -Duser name (a signed-in user), and prints what the screen
+ * shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Start {
+    @Test
+    fun start() {
+        if (System.getProperty("api.base.url") == null) System.setProperty("api.base.url", StubServer().start())
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putBoolean("isLoggedIn", System.getProperty("token") != null)
+            .putString("token", System.getProperty("token")).putString("user_id", System.getProperty("user")).commit()
+        val intent = Intent(context, MainActivity::class.java)
+        System.getProperty("screen")?.let { intent.putExtra("screen", it) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        awaitUntil { activity.screen != null && screenText(activity.screen!!).size > 3 }
+        Thread.sleep(300)
+        awaitUntil { true }
+        println(screenText(activity.window.decorView).joinToString("\n"))
+    }
+}
