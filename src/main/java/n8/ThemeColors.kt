@@ -22,6 +22,8 @@ object ThemeColors {
     val unavailableColor = Color(0xFFD32F2F)
     val discountBackgroundColor = Color(0xFFD32F2F)
     val discountTextColor = Color(0xFFFFFFFF)
+    val lightOutlineColor = Color(0xFFE0E0E0)
+    val darkOutlineColor = Color(0xFF424242)
 
     /** The screen's background in the current mode. */
     fun current(): Color = if (themeMode == ThemeMode.DARK) Color(0xFF121212) else Color(0xFFF5F5F5)

@@ -5,13 +5,16 @@ import androidx.lifecycle.LiveData
 import app.result.ApiResult
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper (where viewModelScope resumes) until [done] holds, for up to 10 s. */
+/**
+ * Runs the main looper (where viewModelScope resumes and views lay out), moving its clock on in
+ * frame-sized steps, until [done] holds, for up to 10 s.
+ */
 fun awaitUntil(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
     while (!done()) {
         check(System.currentTimeMillis() < deadline) { "timed out" }
         Thread.sleep(5)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
     }
 }
 

@@ -11,8 +11,8 @@ import android.view.View
 import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.RecyclerView
 
-import app.theme.ThemeColors
-import app.theme.ThemeModes
+import n8.ThemeColors
+import n8.ThemeModes
 
 /**
  * Draws a filled, outlined rounded card behind each child and spaces children as a two-column

@@ -3,7 +3,7 @@ package app.custompost
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import n8.EffectHelper
+import app.util.EffectHelper
 
 // Fills in the item's resolved title when none has been stored yet.
 private object ComposeCreateCoroutine {
@@ -16,11 +16,11 @@ private object ComposeCreateCoroutine {
         // The lookup runs only while no title is stored. Since null is stored when the lookup
         // finds nothing, such items are tried again.
         if (item.resolvedTitle.isNullOrEmpty()) {
-            withContext(Dispatchers.c) {
+            withContext(Dispatchers.Default) {
                 // A null postId becomes the text "null" before HTML is stripped.
                 val postId = item.postId.toString()
                 val stripped: String = adapter.stripHtml(postId)
-                val answer: String? = EffectHelper.resolveTitle(stripped)
+                val answer: String? = EffectHelper.fetchTitle(stripped)
 
                 EffectHelper.tag
                 state.value = answer

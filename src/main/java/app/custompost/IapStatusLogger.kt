@@ -1,6 +1,6 @@
 package app.custompost
 
-import b0.DebugLog
+import android.util.Log
 import kotlin.jvm.internal.Lambda
 
 class IapStatusLogger(
@@ -13,7 +13,7 @@ class IapStatusLogger(
      * Logs before forwarding, so the value is recorded even if the callback throws.
      */
     override fun invoke(isIap: Boolean) {
-        DebugLog.i("ValueOfIsIAP", isIap.toString())
+        Log.i("ValueOfIsIAP", isIap.toString())
         callback.invoke(isIap)
     }
 }

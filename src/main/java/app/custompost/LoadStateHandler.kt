@@ -3,7 +3,7 @@ package app.custompost
 import androidx.paging.CombinedLoadStates
 import com.appmysite.baselibrary.custompost.AMSPostListComposeView
 
-private class LoadStateHandler(
+internal class LoadStateHandler(
     private val view: AMSPostListComposeView,
 ) : (CombinedLoadStates) -> Unit {
 

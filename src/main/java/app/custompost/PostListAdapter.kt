@@ -12,7 +12,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.id664878.android.R
-import b0.DebugLog
+import android.util.Log
 import n8.ImageLoader
 import java.text.SimpleDateFormat
 
@@ -79,7 +79,7 @@ class PostListAdapter(
         }
 
         // Set image
-        DebugLog.i(
+        Log.i(
             "Base Library",
             "ImageUrl ------ " + item.slug
         )

@@ -1,6 +1,6 @@
 package app.custompost
 
-import app.compose.ComposeStateFactory
+import androidx.compose.runtime.mutableStateOf
 
 internal class ProductTitleGetter(
     private val item: PostComposeState,
@@ -9,5 +9,5 @@ internal class ProductTitleGetter(
     /**
      * Uses the fallback only when resolvedTitle is null.
      */
-    override fun invoke(): Any = ComposeStateFactory.createState(item.resolvedTitle ?: fallback)
+    override fun invoke(): Any = mutableStateOf(item.resolvedTitle ?: fallback)
 }

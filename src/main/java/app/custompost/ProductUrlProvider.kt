@@ -1,6 +1,6 @@
 package app.custompost
 
-import app.compose.ComposeStateFactory
+import androidx.compose.runtime.mutableStateOf
 
 internal class ProductUrlProvider(
     private val item: PostComposeState,
@@ -10,5 +10,5 @@ internal class ProductUrlProvider(
      * When link is null, the stripped text of postId is used instead.
      */
     override fun invoke(): Any =
-        ComposeStateFactory.createState(item.footer ?: itemViews.stripHtml(item.postId.toString()))
+        mutableStateOf(item.footer ?: itemViews.stripHtml(item.postId.toString()))
 }

@@ -95,6 +95,7 @@ class PostComposePagingSource(
                                 state.author = ""
                                 state.summary = ""
                             }
+                            state.thumbnail = postsDataItem.date
                             state.content =
                                 ProductFormatter.formatDate(
                                     postsDataItem.date,

@@ -6,9 +6,16 @@ import com.google.mlkit.nl.languageid.LanguageIdentifier
 import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.TranslatorOptions
 import java.util.Locale
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /** Texts shown in the device's language: their language is identified, then they are translated. */
 object EffectHelper {
+    const val tag = "EffectHelper"
+
+    /** The title [text] in the device's language, once translated. */
+    suspend fun fetchTitle(text: String): String = suspendCoroutine { done -> bindTranslation(text) { done.resume(it) } }
+
     /** Hands [onText] the text in the device's language; text in an unknown language stays as it is. */
     fun bindTranslation(text: String, onText: (String) -> Unit) {
         LanguageIdentification.getClient(LanguageIdentificationOptions.Builder().setConfidenceThreshold(0.5f).build())

@@ -9,6 +9,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.room.Room
+import app.custompost.PostComposeCallbacks
 import app.custompost.PostComposeState
 import app.custompost.ProductActions
 import app.formatting.ProductFormatter
@@ -19,6 +20,8 @@ import app.id664878.android.network.models.asyncDashboard.Value
 import app.id664878.android.network.models.cart.CartProductItem
 import app.id664878.android.network.models.wishlist.AddWishList
 import app.listeners.ProductListener
+import app.paging.PostComposePagingSource
+import app.paging.RelatedPostPagingSource
 import app.paging.WishListPagingSource
 import app.repository.RequestExecutor
 import app.repository.continuations.*
@@ -27,17 +30,23 @@ import app.viewmodel.HomeViewModel
 import app.viewmodel.MenuViewModel
 import app.viewmodel.ProductListFilterViewModel
 import app.viewmodel.SplashViewModel
+import callbacks.ComposeCallback
+import com.appmysite.baselibrary.custompost.AMSPostListComposeView
 import com.appmysite.baselibrary.custompost.AMSProductListComposeView
 import kotlinx.coroutines.launch
 import network.Session
+import repositories.PostRepository
+import repositories.RelatedPostRepository
 import java.util.Locale
 
 /**
  * The app's start: builds the API client (at the configured base URL), the repositories and view
  * models, runs the start-up requests and the menus, then shows the screen that the launching
- * Intent names ("screen": catalogue, the default, or wishlist). It is its screens' listener.
+ * Intent names ("screen": catalogue, the default; wishlist; posts, in PostListAdapter rows or,
+ * with "style" compose, CustomPostAdapter items; post, a post's related posts). It is its
+ * screens' listener.
  */
-class MainActivity : AppCompatActivity(), ProductActions, ProductListener {
+class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostComposeCallbacks, ComposeCallback {
     val api: ApiInterface by lazy { ApiInterface.create() }
     lateinit var splash: SplashViewModel
     lateinit var menus: MenuViewModel
@@ -65,16 +74,22 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener {
         splash.settingsResult.observe(this) { (it as? ApiResult.ApiSuccess)?.let { ApiData.saveSettingsData(this, it.data); showScreen() } }
         splash.defaultDataResult.observe(this) { (it as? ApiResult.ApiSuccess)?.let { ApiData.saveDefaultData(this, it.data); showScreen() } }
         splash.initDataResult.observe(this) { result ->
-            (result as? ApiResult.ApiSuccess)?.let { ProductFormatter.wishlistEnabled = it.data.get("wishlist_enabled")?.asBoolean == true }
+            (result as? ApiResult.ApiSuccess)?.let {
+                ProductFormatter.wishlistEnabled = it.data.get("wishlist_enabled")?.asBoolean == true
+                ApiData.instance!!.commentsStatus = it.data.get("comments_status")?.asInt ?: 0
+                showScreen()
+            }
         }
         splash.start("app-settings", "default-data", "init-data", "dashboard")
     }
 
-    /** Shows the Intent's screen once both the settings and the default data are in. */
+    /** Shows the Intent's screen once the settings, default data and init data are in. */
     private fun showScreen() {
-        if (screen != null || splash.settingsResult.value !is ApiResult.ApiSuccess || splash.defaultDataResult.value !is ApiResult.ApiSuccess) return
+        if (screen != null || listOf(splash.settingsResult, splash.defaultDataResult, splash.initDataResult).any { it.value !is ApiResult.ApiSuccess }) return
+        val screenName = intent.getStringExtra("screen")
+        if (screenName == "posts" || screenName == "post") return showPosts(screenName)
         val view = AMSProductListComposeView(this)
-        when (intent.getStringExtra("screen")) {
+        when (screenName) {
             "wishlist" -> view.setItems(this, Pager(PagingConfig(pageSize = 20)) {
                 WishListPagingSource(ApiHolderRepository(api), "wishlist", hashMapOf(), ApiData.getDefaultData(this), this, contextPair.first)
             }.flow.cachedIn(lifecycleScope), this)
@@ -87,6 +102,44 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener {
         }
         screen = view
         setContentView(view)
+    }
+
+    private fun showPosts(screenName: String) {
+        val view = AMSPostListComposeView(this, compose = intent.getStringExtra("style") == "compose")
+        val pages = Pager(PagingConfig(pageSize = 20)) {
+            if (screenName == "post") {
+                RelatedPostPagingSource(RelatedPostRepository(api), "posts", hashMapOf("categories" to intent.getStringExtra("category").orEmpty()),
+                    intent.getIntExtra("post_id", 0), true, false)
+            } else PostComposePagingSource(PostRepository(api), "posts", hashMapOf(), this, true, hashMapOf(), false)
+        }.flow.cachedIn(lifecycleScope)
+        view.setItems(this, pages, this)
+        screen = view
+        setContentView(view)
+    }
+
+    /** The post the user chose, which its page (the "post" screen) then shows beside its related posts. */
+    var selectedPost: PostComposeState? = null
+
+    override fun onStateSave(state: PostComposeState) {
+        selectedPost = state
+    }
+
+    override fun onStateEdit(state: PostComposeState) {}
+
+    override fun onFieldChange(key: String, newValue: Function1<*, *>) {}
+
+    override fun onSubmit() {}
+
+    override fun onDismiss() {}
+
+    override fun onClose() {}
+
+    override fun onRetry() {}
+
+    override fun onRefresh() {}
+
+    override fun onOffline() {
+        Log.i("MainActivity", "offline")
     }
 
     override fun onProductSelected(item: PostComposeState) {
