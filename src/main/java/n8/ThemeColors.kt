@@ -25,6 +25,21 @@ object ThemeColors {
     val lightOutlineColor = Color(0xFFE0E0E0)
     val darkOutlineColor = Color(0xFF424242)
 
+    // ARGB colours of the related products' card
+    val lightTitlePart1_last = 0xFF212121.toInt()
+    val lightTitlePart1_plain = 0xFF212121.toInt()
+    val darkTitlePart1_plain = 0xFFF5F5F5.toInt()
+    val lightHeaderFooterDiv = 0xFFE0E0E0.toInt()
+    val darkHeaderFooterDiv = 0xFF424242.toInt()
+    val lightSecondaryText = 0xFF757575.toInt()
+    val darkSecondaryText = 0xFFBDBDBD.toInt()
+    val newAccentLight = 0xFF90A4AE.toInt()
+    val newAccentDark = 0xFF546E7A.toInt()
+
+    fun obtainSurfaceColor(): Int = if (themeMode == ThemeMode.DARK) 0xFF121212.toInt() else 0xFFFFFFFF.toInt()
+
+    fun getColorWithDefault(dark: Int, light: Int): Long = (if (themeMode == ThemeMode.DARK) dark else light).toLong()
+
     /** The screen's background in the current mode. */
     fun current(): Color = if (themeMode == ThemeMode.DARK) Color(0xFF121212) else Color(0xFFF5F5F5)
 

@@ -18,6 +18,9 @@ fun awaitUntil(done: () -> Boolean) {
     }
 }
 
+/** Lets the main looper run a few frames. */
+fun idleFrames() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)) }
+
 fun <T> LiveData<T>.await(): T {
     awaitUntil { value != null }
     return value!!

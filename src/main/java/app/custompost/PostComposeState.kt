@@ -88,4 +88,6 @@ class PostComposeState : Serializable {
     /** Whether the rating count is shown. */
     var expanded: Boolean = false
     var currencySymbol: String = ""
+    /** The product page's image on show. */
+    var serverVersion: Int = 0
 }

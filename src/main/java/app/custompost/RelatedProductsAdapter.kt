@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.recyclerview.widget.RecyclerView
 import app.id664878.android.R
-import b0.DebugLog
+import android.util.Log
 import n8.ThemeColors
 import n8.ThemeModes
 
@@ -24,7 +24,7 @@ import n8.ThemeModes
  */
 class RelatedProductsAdapter(
     context: Context,
-    private val actions: ProductActions,
+    val actions: ProductActions,
     private val items: List<PostComposeState>,
     private val onItemAction: (PostComposeState, Boolean, Int) -> Unit,
 ) :
@@ -67,40 +67,40 @@ class RelatedProductsAdapter(
 
         // Only weight v uses the bold font file; every other weight uses the regular file.
         val fontFamily = FontFamily(
-            Font(R.font.axiforma_regular, FontWeight.t),
-            Font(R.font.axiforma_regular, FontWeight.s),
-            Font(R.font.axiforma_regular, FontWeight.u),
-            Font(R.font.axiforma_bold, FontWeight.v)
+            Font(R.font.axiforma_regular, FontWeight.Normal),
+            Font(R.font.axiforma_regular, FontWeight.Light),
+            Font(R.font.axiforma_regular, FontWeight.Medium),
+            Font(R.font.axiforma_bold, FontWeight.Bold)
         )
 
         textStyles = Typography(
             h1 = TextStyle(
                 fontSize = 10.sp,
-                fontWeight = FontWeight.w,
+                fontWeight = FontWeight.ExtraBold,
                 fontFamily = fontFamily
             ),
             h2 = TextStyle(
                 fontSize = 10.sp,
-                fontWeight = FontWeight.u,
+                fontWeight = FontWeight.Medium,
                 fontFamily = fontFamily
             ),h3 = TextStyle(
                 fontSize = 12.sp,
-                fontWeight = FontWeight.t,
+                fontWeight = FontWeight.Normal,
                 fontFamily = fontFamily
             ),
             h4 = TextStyle(
                 fontSize = 9.sp,
-                fontWeight = FontWeight.t,
+                fontWeight = FontWeight.Normal,
                 fontFamily = fontFamily
             ),
             h5 = TextStyle(
                 fontSize = 10.sp,
-                fontWeight = FontWeight.v,
+                fontWeight = FontWeight.Bold,
                 fontFamily = fontFamily
             ),
             h6 = TextStyle(
                 fontSize = 12.sp,
-                fontWeight = FontWeight.w,
+                fontWeight = FontWeight.ExtraBold,
                 fontFamily = fontFamily
             )
         )
@@ -111,13 +111,13 @@ class RelatedProductsAdapter(
     }
 
     override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
-        DebugLog.i(tag, "List size inside the adapter of related products is ----------------" + items.size)
+        Log.i(tag, "List size inside the adapter of related products is ----------------" + items.size)
         val bindItem = items[position]
         // setContent replaces any earlier composition on rebind. The adapter is passed so the card
         // can read colors and styles through the companion getters.
         holder.composeView.setContent {
             Column {
-                ProductCardContent(bindItem, this@RelatedProductsAdapter)
+                ProductCardContent(bindItem, this@RelatedProductsAdapter).Render()
             }
         }
     }
@@ -142,7 +142,7 @@ class RelatedProductsAdapter(
 
         @JvmStatic
         fun isCartVisible(item: PostComposeState, adapter: RelatedProductsAdapter): Boolean {
-            DebugLog.i(
+            Log.i(
                 "ValueOfCartVisibility",
                 "${item.postId} ->>>>>>>>> ${item.imageAlign} :: ${item.count} :: ${item.buttonText} :: ${item.showImage} :: ${item.ready}"
             )

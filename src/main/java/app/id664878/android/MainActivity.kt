@@ -1,6 +1,18 @@
 package app.id664878.android
 
 import android.content.Context
+import android.content.Intent
+import android.text.Html
+import android.widget.LinearLayout
+import androidx.compose.ui.platform.ComposeView
+import androidx.paging.PagingSource
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.custompost.RelatedProductsAdapter
+import app.paging.RelatedProductPagingSource
+import app.products.ui.ContentLambda
+import app.products.ui.ProductAdapter
+import app.viewmodel.ProductDetailsViewModel
 import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
@@ -43,7 +55,8 @@ import java.util.Locale
  * The app's start: builds the API client (at the configured base URL), the repositories and view
  * models, runs the start-up requests and the menus, then shows the screen that the launching
  * Intent names ("screen": catalogue, the default; wishlist; posts, in PostListAdapter rows or,
- * with "style" compose, CustomPostAdapter items; post, a post's related posts). It is its
+ * with "style" compose, CustomPostAdapter items; post, a post's related posts; product, with
+ * "product_id", a product's page and its related products). It is its
  * screens' listener.
  */
 class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostComposeCallbacks, ComposeCallback {
@@ -88,6 +101,7 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         if (screen != null || listOf(splash.settingsResult, splash.defaultDataResult, splash.initDataResult).any { it.value !is ApiResult.ApiSuccess }) return
         val screenName = intent.getStringExtra("screen")
         if (screenName == "posts" || screenName == "post") return showPosts(screenName)
+        if (screenName == "product") return showProduct(intent.getIntExtra("product_id", 0))
         val view = AMSProductListComposeView(this)
         when (screenName) {
             "wishlist" -> view.setItems(this, Pager(PagingConfig(pageSize = 20)) {
@@ -117,6 +131,46 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         setContentView(view)
     }
 
+    /** The product page's requests, while it shows. */
+    var details: ProductDetailsViewModel? = null
+
+    private fun showProduct(productId: Int) {
+        val page = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        val product = ComposeView(this)
+        val related = RecyclerView(this).apply { layoutManager = LinearLayoutManager(this@MainActivity) }
+        page.addView(product, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        page.addView(related, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        val details = ProductDetailsViewModel(ProductDetailsRepository(api)).also { this.details = it }
+        details.productDetails.observe(this) { result ->
+            (result as? ApiResult.ApiSuccess)?.let { val item = productState(it.data); product.setContent { ContentLambda(item, ProductAdapter(this, this)).invoke() } }
+        }
+        details.loadProduct(productId.toString(), hashMapOf("page" to 1, "per_page" to 10))
+        lifecycleScope.launch {
+            val source = RelatedProductPagingSource(ProductDetailsRepository(api), "products/$productId/related", hashMapOf(), ApiData.getDefaultData(this@MainActivity), this@MainActivity)
+            (source.load(PagingSource.LoadParams.Refresh(null, 20, false)) as? PagingSource.LoadResult.Page)?.let {
+                related.adapter = RelatedProductsAdapter(this@MainActivity, this@MainActivity, it.data) { _, _, _ -> }
+            }
+        }
+        screen = page
+        setContentView(page)
+    }
+
+    /** The product page's state of a product: its name, id, images, stock cap, prices, wish-list mark and cart quantity. */
+    private fun productState(value: Value) = PostComposeState().apply {
+        val defaultData = ApiData.getDefaultData(this@MainActivity)
+        val symbol = Html.fromHtml(defaultData.currency_symbol.orEmpty(), Html.FROM_HTML_MODE_COMPACT).toString()
+        val prices = ProductFormatter.getPrices(value, defaultData)
+        postId = value.name
+        title = value.id.toString()
+        value.images?.forEach { tags.add(it.src) }
+        selectedIndex = value.stock_quantity ?: -1
+        visible = value.on_sale
+        headerText = ProductFormatter.formatPrice(prices.first, ApiData.getSettingsData(this@MainActivity), symbol)
+        footerText = ProductFormatter.formatPrice(prices.second, ApiData.getSettingsData(this@MainActivity), symbol)
+        composing = title in ApiData.getWishlist(this@MainActivity)
+        height = ApiData.getCartItems(this@MainActivity).firstOrNull { it.id == value.id }?.quantity?.toInt() ?: 0
+    }
+
     /** The post the user chose, which its page (the "post" screen) then shows beside its related posts. */
     var selectedPost: PostComposeState? = null
 
@@ -142,8 +196,10 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         Log.i("MainActivity", "offline")
     }
 
+    /** A product card opens the product's page; on that page, back and open close it. */
     override fun onProductSelected(item: PostComposeState) {
-        Log.i("MainActivity", "product ${item.title} selected")
+        if (details != null) finish()
+        else startActivity(Intent(this, MainActivity::class.java).putExtra("screen", "product").putExtra("product_id", item.title!!.toInt()))
     }
 
     /** Keeps the cart in ApiData: the product's row with the new quantity, none at 0. */
@@ -159,11 +215,13 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
 
     /** The heart: adds the product to the user's wish list ([add]) or removes it; [callback] gets whether that worked. */
     override fun requestAddToCart(productId: String, callback: (Boolean) -> Unit, add: Boolean) {
+        val onAdded: (Boolean) -> Unit = { added ->
+            if (added) ApiData.saveWishlist(this, ApiData.getWishlist(this) + productId)
+            callback(added)
+        }
         if (add) {
-            home.addToWishList(productId, AddWishList(productId), userId) { added ->
-                if (added) ApiData.saveWishlist(this, ApiData.getWishlist(this) + productId)
-                callback(added)
-            }
+            details?.addToWishList(productId, AddWishList(productId), userId, onAdded)
+                ?: home.addToWishList(productId, AddWishList(productId), userId, onAdded)
         } else lifecycleScope.launch {
             val result = RequestExecutor.execute(RemoveFromWishListCall(ProductDetailsRepository(api), userId, productId, AddWishList(productId)))
             if (result is ApiResult.ApiSuccess) ApiData.saveWishlist(this@MainActivity, result.data)

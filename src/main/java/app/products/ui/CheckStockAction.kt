@@ -2,14 +2,15 @@ package app.products.ui
 
 import androidx.compose.runtime.MutableState
 import app.custompost.PostComposeState
-import q1.a_2
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 /**
  * Increments the counter only when the stock check, or its absence, reports false.
  */
 class CheckStockAction(
     private val counter: MutableState<Int>,
-    private val onChange: a_2,
+    private val onChange: HapticFeedback,
     private val item: PostComposeState,
     private val owner: ProductAdapter
 ) : Function0<Unit> {

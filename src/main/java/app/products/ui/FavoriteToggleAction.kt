@@ -12,20 +12,20 @@ internal class FavoriteToggleAction(
     private val liked: MutableState<Boolean>,
 ) : () -> Unit {
     /**
-     * Flips item.isFavorite and liked before the request is sent; the request carries the new
+     * Flips item.composing and liked before the request is sent; the request carries the new
      * liked value.
      */
     override fun invoke() {
         recompose.performHapticFeedback(HapticFeedbackType.LongPress)
-        val invert: Boolean = !item.isFavorite
-        item.isFavorite = invert
+        val invert: Boolean = !item.composing
+        item.composing = invert
         val arg: Boolean = liked.value
         liked.value = !arg
         // A null productId throws here, after both flags have already flipped.
         val target: String = item.title!!
         val enabled: Boolean = liked.value
-        val callback: FavoriteStateCallback = FavoriteStateCallback(liked, item)
-        val predicate: FavoriteCallback = FavoriteCallback(callback)
+        val callback: ToggleOtherCallback = ToggleOtherCallback(liked, item)
+        val predicate: BooleanCallback = BooleanCallback(callback)
         adapter.clickListener.requestAddToCart(target, predicate, enabled)
     }
 }

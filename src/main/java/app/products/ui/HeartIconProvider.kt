@@ -9,13 +9,13 @@ internal class HeartIconProvider(
     private val item: PostComposeState,
 ) : () -> Int {
     /**
-     * A red heart needs both liked and item.isFavorite to be true; any mismatch shows the plain
+     * A red heart needs both liked and item.composing to be true; any mismatch shows the plain
      * heart.
      */
     override fun invoke(): Int {
         val v: Boolean = liked.value
         return if (v) {
-            if (item.isFavorite) R.drawable.ic_heart_red else R.drawable.ic_heart
+            if (item.composing) R.drawable.ic_heart_red else R.drawable.ic_heart
         } else {
             R.drawable.ic_heart
         }

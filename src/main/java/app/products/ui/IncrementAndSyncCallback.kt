@@ -2,11 +2,12 @@ package app.products.ui
 
 import androidx.compose.runtime.MutableState
 import app.custompost.PostComposeState
-import q1.a_2
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 class IncrementAndSyncCallback(
     private val counter: MutableState<Int>,
-    private val onChange: a_2,
+    private val onChange: HapticFeedback,
     private val item: PostComposeState,
     private val owner: ProductAdapter
 ) : (Boolean) -> Unit {
@@ -14,7 +15,7 @@ class IncrementAndSyncCallback(
         // False, which CheckStockAction also sends when no checker exists, increments with no cap.
         if (!value) {
             counter.value = counter.value + 1
-            onChange.a(0)
+            onChange.performHapticFeedback(HapticFeedbackType.LongPress)
             ProductAdapter.forwardAction(owner, item, counter.value)
             item.height = counter.value
         }

@@ -2,14 +2,15 @@ package app.products.ui
 
 import androidx.compose.runtime.MutableState
 import app.custompost.PostComposeState
-import q1.a_2
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 /**
  * Unlike IncrementAction, this ignores selectedIndex and has no stock cap.
  */
 class IncrementCallback(
     private val counter: MutableState<Int>,
-    private val onChange: a_2,
+    private val onChange: HapticFeedback,
     private val item: PostComposeState,
     private val owner: ProductAdapter
 ) : (Boolean) -> Unit {
@@ -18,7 +19,7 @@ class IncrementCallback(
             val currentCount = counter.value
             counter.value = currentCount + 1
             // onChange receives 0 before the new count is forwarded and stored as height.
-            onChange.a(0)
+            onChange.performHapticFeedback(HapticFeedbackType.LongPress)
             val finalCount = counter.value
             ProductAdapter.forwardAction(owner, item, finalCount)
             item.height = counter.value

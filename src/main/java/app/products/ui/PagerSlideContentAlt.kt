@@ -36,10 +36,10 @@ internal class PagerSlideContentAlt(
     private val padding: Ref.FloatRef,
     private val widthRef: Ref.ObjectRef<String>,
     private val heightRef: Ref.ObjectRef<String>,
-) : @Composable PagerScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: PagerScope, page: Int) {
+    fun invoke(scope: PagerScope, page: Int) {
         // Uses pagerState.currentPage rather than the page argument, so every composed page shows
         // the selected image.
         item.serverVersion = pagerState.currentPage

@@ -1,6 +1,7 @@
 package app.products.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.graphics.Color
 
 internal class ReaderRowContent(
     private val itemCount: Int,
@@ -11,7 +12,6 @@ internal class ReaderRowContent(
     override fun invoke(scope: LazyListScope) {
         // One renderer instance serves every row, sharing the selected index, page id and server
         // limit.
-        val content = ReaderRowItem(selectedIdx, itemCount, pageId, serverLimit)
-        scope.items(itemCount, itemContent = content)
+        scope.items(itemCount) { DividerRow(selectedIdx, itemCount, Color(pageId.toULong()), Color(serverLimit.toULong())).invoke(this, it) }
     }
 }

@@ -1,12 +1,13 @@
 package app.products.ui
 
-import q1.a_2
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
-class ResetCounterAction(private val onChange: a_2) : Function0<Unit> {
+class ResetCounterAction(private val onChange: HapticFeedback) : Function0<Unit> {
     /**
      * Passes 0 to onChange.a and leaves the counter state unchanged.
      */
     override fun invoke() {
-        onChange.a(0)
+        onChange.performHapticFeedback(HapticFeedbackType.LongPress)
     }
 }

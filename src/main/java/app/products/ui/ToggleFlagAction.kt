@@ -12,20 +12,20 @@ internal class ToggleFlagAction(
     private val liked: MutableState<Boolean>,
 ) : () -> Unit {
     /**
-     * Flips item.isFavorite and liked before the request is sent; the request carries the new
+     * Flips item.composing and liked before the request is sent; the request carries the new
      * liked value.
      */
     override fun invoke() {
         recompose.performHapticFeedback(HapticFeedbackType.LongPress)
-        val nextFavorite: Boolean = !item.isFavorite
-        item.isFavorite = nextFavorite
+        val nextFavorite: Boolean = !item.composing
+        item.composing = nextFavorite
         val nextLiked = !liked.value
         liked.value = nextLiked
         // A null productId throws here, after both flags have already flipped.
         val target: String = item.title!!
         val enabled: Boolean = liked.value
         val handler: ToggleOtherCallback = ToggleOtherCallback(liked, item)
-        val callback: FavoriteCallback = FavoriteCallback(handler)
+        val callback: BooleanCallback = BooleanCallback(handler)
         adapter.clickListener.requestAddToCart(target, callback, enabled)
     }
 

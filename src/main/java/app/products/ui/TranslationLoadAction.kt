@@ -13,9 +13,9 @@ internal class TranslationLoadAction(
     override fun invoke() {
         // A null productId throws before any callback runs.
         val target: String = item.title!!
-        val onResult: LoadResultCallback = LoadResultCallback(loading, recompose, item, adapter)
+        val onResult: IncrementCallback = IncrementCallback(loading, recompose, item, adapter)
         // With no listener, the result callback runs at once with false.
-        adapter.clickListener?.checkStock(target, CheckCallback(onResult)) ?: onResult.invoke(false)
+        adapter.clickListener?.checkStock(target, BooleanCallback(onResult)) ?: onResult.invoke(false)
     }
 
 }

@@ -70,7 +70,6 @@ class CatalogueScreenTest {
             .filter { it.boundsInRoot.center.x > root.size.width / 2 && it.boundsInRoot.center.y > root.size.height / 2 }
             .minBy { it.size.width * it.size.height }
         plus.config[SemanticsActions.OnClick].action!!.invoke()
-        awaitUntil { true }
         val row = ApiData.getCartItems(app).single()
         assertEquals(Triple(1, "Cosy Scarf 1", "1"), Triple(row.id, row.name, row.quantity))
 

@@ -1,0 +1,102 @@
+package app.id664878.android
+
+import android.content.Context
+import android.content.Intent
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.awaitUntil
+import app.idleFrames
+import app.id664878.android.network.ApiData
+import app.id664878.android.network.ApiInterface
+import app.screenText
+import app.semanticNodes
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class ProductPageTest {
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+    private val stub = StubServer()
+    private val quantities = mutableListOf<Int>()
+
+    init {
+        System.setProperty("api.base.url", stub.start())
+        app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
+            .putBoolean("isLoggedIn", true).putString("token", "tok-ann").putString("user_id", "1").commit()
+    }
+
+    @After
+    fun stop() = stub.stop()
+
+    private fun open(productId: Int): ViewGroup {
+        val intent = Intent(app, MainActivity::class.java).putExtra("screen", "product").putExtra("product_id", productId)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        awaitUntil { activity.screen != null && screenText((activity.screen as ViewGroup).getChildAt(0)).size > 3 }
+        return activity.screen as ViewGroup
+    }
+
+    private fun ViewGroup.productNodes(): List<SemanticsNode> =
+        semanticNodes(((getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode)
+
+    private fun List<SemanticsNode>.click(text: String) =
+        first { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == text } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke().also { idleFrames() }
+
+    private fun wishList() = runBlocking { ApiInterface.create().getUserProfile("tok-ann", emptyMap()).ams_wishlist }
+
+    @Test
+    fun pageShowsTheProductAndItsStepperStopsAtTheStockCapAndZero() {
+        val page = open(4)
+        assertEquals(listOf("Back", "Linen Jacket 4", "32,00 €  40,00 €", "−", "0", "+"), screenText(page).take(6))
+        val nodes = page.productNodes()
+        val density = app.resources.displayMetrics.density
+        val dots = nodes.filter { it.config.getOrElseNullable(SemanticsProperties.CollectionInfo) { null }?.rowCount == 1 }
+            .minBy { it.size.width }
+        assertEquals(2, Math.round((dots.size.width / density + 4) / 9))
+
+        repeat(9) { nodes.click("+") }
+        assertEquals("7", screenText(page)[4])
+        assertEquals(7, ApiData.getCartItems(app).single { it.id == 4 }.quantity.toInt())
+        repeat(9) { page.productNodes().click("−") }
+        assertEquals("0", screenText(page)[4])
+        assertTrue(ApiData.getCartItems(app).none { it.id == 4 })
+    }
+
+    @Test
+    fun heartAddsAndRemovesTheWishListItemOnTheServer() {
+        val page = open(6)
+        val heart = { page.productNodes().first { node -> node.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null } == listOf("Wish list") } }
+        heart().config[SemanticsActions.OnClick].action!!.invoke()
+        awaitUntil { wishList()!!.contains("6") }
+        heart().config[SemanticsActions.OnClick].action!!.invoke()
+        awaitUntil { !wishList()!!.contains("6") }
+        assertEquals(listOf("3"), wishList())
+    }
+
+    @Test
+    fun relatedProductsShowTheirCardsWithoutTheProduct() {
+        val page = open(3)
+        val related = page.getChildAt(1) as RecyclerView
+        awaitUntil { related.childCount > 0 && screenText(related).isNotEmpty() }
+        val texts = screenText(related).toMutableList()
+        assertEquals(listOf("Linen Jacket 4", "4.5", "32,00 €", "40,00 €"), texts.take(4))
+        assertEquals(3, related.adapter!!.itemCount)
+        related.scrollToPosition(2)
+        awaitUntil { "Cotton Lamp 6" in screenText(related) }
+        texts += screenText(related)
+        assertFalse("Urban Hat 3" in texts)
+    }
+}
