@@ -7,43 +7,32 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.v0_2
+import androidx.compose.ui.graphics.toArgb
+import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.id664878.android.R
 import app.id664878.android.network.ApiData
 import app.id664878.android.network.models.cart.CartProductItem
 import app.id664878.android.network.models.defaultData.DefaultData
 import app.id664878.android.network.models.settings.SettingsData
-import appconfig.ThemeMode
-import collectionutil.ImmutableLists
-import colors.ColorUtils
+import app.util.EffectHelper
+import coil.imageLoader
+import coil.load
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
+import coil.transform.Transformation
+import com.facebook.shimmer.Shimmer
+import com.facebook.shimmer.ShimmerDrawable
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.mlkit_language_id_common.zzhy
-import com.google.android.gms.internal.mlkit_language_id_common.zzhz
-import com.google.android.gms.internal.mlkit_language_id_common.zziu
-import com.google.android.gms.internal.mlkit_language_id_common.zzli
-import com.google.android.gms.internal.mlkit_language_id_common.zzll
-import com.google.mlkit.nl.languageid.internal.LanguageIdentifierImpl
-import common.AppTheme.ThemeModes
-import common.EffectHelper
+import com.google.mlkit.nl.languageid.LanguageIdentification
+import com.google.mlkit.nl.languageid.LanguageIdentificationOptions
 import common.LanguageIdFailureListener
 import common.LanguageIdSuccessListener
-import common.ThemeColors
-import imagerequest.LoadRequest
-import imaging.DebugLog
-import languageid.IdentificationModel
-import languageid.IdentifyLanguageTask
-import languageoptions.LanguageIdOptions
-import mlcontext.MlComponentRegistry
+import n8.ThemeColors
+import n8.ThemeModes.ThemeMode as ThemeModes
 import app.formatting.ProductFormatter
-import resourceutil.ResourceLookup
-import shimmereffect.ShimmerEffectDrawable
-import transforms.CornerRounding
-import transforms.ImageTransform
 import java.math.BigDecimal
 import java.util.ArrayList
-import java.util.concurrent.Executor
-import java.util.concurrent.atomic.AtomicReference
 
 /**
  * [CartAdapter] is a [RecyclerView.Adapter] that manages product items in the
@@ -104,7 +93,7 @@ class CartAdapter(
 
         val image_url = item.imageUrl
         val imageView = viewHolder.productImage
-        v0_2.s(imageView, image_url)
+        imageView.load(image_url)
 
         // Bind product name and register it for translation
         val product_name = item.name
@@ -121,65 +110,40 @@ class CartAdapter(
         // Must lie between 0 and 1, as the message of the next check states.
         val confidenceThreshold = 0.9f
         Preconditions.checkArgument(true, "Threshold value %f should be between 0 and 1", confidenceThreshold)
-        val options = LanguageIdOptions(confidenceThreshold)
+        val options = LanguageIdentificationOptions.Builder().setConfidenceThreshold(confidenceThreshold).build()
         Preconditions.checkNotNull(options, "LanguageIdentificationOptions can not be null")
         // A new identifier is built on every bind, so each row that scrolls into view starts its
         // own identification.
-        val factory: LanguageIdentifierImpl.a_2 =
-            MlComponentRegistry.getInstance().get(LanguageIdentifierImpl.a_2::class.java)
-        val identificationModel: IdentificationModel = factory.b
-        identificationModel.options = options
-        // Identification tasks run on this executor, not on the bind thread.
-        val executor = factory.c.a.get() as Executor
-        val logger: zzli = factory.a
-        val identifier = LanguageIdentifierImpl(options, identificationModel, logger, executor)
-        val createEvent = zzhz()
-        createEvent.zzc(identifier.t)
-        val optionsEvent = zziu()
-        optionsEvent.zzf(LanguageIdentifierImpl.h(confidenceThreshold))
-        createEvent.zze(optionsEvent.zzi())
-        logger.zzc(zzll.zzg(createEvent, 1), zzhy.ON_DEVICE_LANGUAGE_IDENTIFICATION_CREATE)
-        // The model's reference count is raised before any task is submitted to it.
-        val modelReference: AtomicReference<*> = identifier.r
-        (modelReference.get() as IdentificationModel).refCount.incrementAndGet()
+        val identifier = LanguageIdentification.getClient(options)
         Preconditions.checkNotNull(textToIdentify, "Text can not be null")
-        val activeModel = modelReference.get() as IdentificationModel?
-        Preconditions.checkState(activeModel != null, "LanguageIdentification has been closed")
-        // Read before submitting, so the task receives the model's initialisation state as it was
-        // at this moment.
-        val notInitialized = !activeModel!!.initialized.get()
         // Success and failure listeners both wrap the same CartTitleTranslator, which translates
         // only when the result's first value is true.
-        activeModel.submit(
-            executor,
-            IdentifyLanguageTask(identifier, activeModel, textToIdentify, notInitialized),
-            identifier.s.token
-        )
+        identifier.identifyLanguage(textToIdentify)
             .addOnSuccessListener(LanguageIdSuccessListener(onLanguageIdentified))
             .addOnFailureListener(LanguageIdFailureListener(onLanguageIdentified))
 
-        nameTextView.setTextColor(ColorUtils.toColorInt(nameTextColor))
+        nameTextView.setTextColor(nameTextColor.toArgb())
 
         // Variation text colour
         val variationsTextView = viewHolder.variationsText
-        variationsTextView.setTextColor(ColorUtils.toColorInt(variationTextColor))
+        variationsTextView.setTextColor(variationTextColor.toArgb())
 
         // Quantity text colour
         val quantityTextView = viewHolder.quantityText
-        quantityTextView.setTextColor(ColorUtils.toColorInt (quantityTextColor))
+        quantityTextView.setTextColor(quantityTextColor.toArgb())
 
         // Step-row icons use the theme-dependent colour
-        viewHolder.plusIcon .setColorFilter(ColorUtils.toColorInt (stepIconColor))
-        viewHolder.minusIcon.setColorFilter(ColorUtils.toColorInt (stepIconColor))
+        viewHolder.plusIcon .setColorFilter(stepIconColor.toArgb())
+        viewHolder.minusIcon.setColorFilter(stepIconColor.toArgb())
 
         val iconColor = deleteIconColor
 
 
         // Apply the converted integer color to the delete icon
-        viewHolder.deleteIcon.setColorFilter(ColorUtils.toColorInt (iconColor))
+        viewHolder.deleteIcon.setColorFilter(iconColor.toArgb())
 
         // Quantity row background follows the app's theme mode.
-        val addToCartBackground = if (ThemeMode.current == ThemeModes.DARK)
+        val addToCartBackground = if (ThemeColors.themeMode == ThemeModes.DARK)
             // Chosen on every bind, unlike the colour fields above, and read from ThemeMode rather
             // than ThemeColors.
             R.drawable.add_to_cart_page_dark
@@ -190,30 +154,28 @@ class CartAdapter(
         val productImageUrl = item.imageUrl
 
         // Shimmer placeholder shown until the product image finishes loading.
-        val shimmerLoadSideDirection = com.facebook.shimmer.a_2.a_3()
-            .g(1800L)
-            .e(0.7f)
-            .h(0.6f)
-            .f(0)
-            .d(true)
-            .a()
+        val shimmerLoadSideDirection = Shimmer.AlphaHighlightBuilder()
+            .setDuration(1800L)
+            .setBaseAlpha(0.7f)
+            .setHighlightAlpha(0.6f)
+            .setDirection(Shimmer.Direction.LEFT_TO_RIGHT)
+            .setAutoStart(true)
+            .build()
         // A new shimmer drawable is built on every bind and shown until the image arrives.
-        val shimmerDrawable = ShimmerEffectDrawable().apply {
-            applyShimmer(shimmerLoadSideDirection)
+        val shimmerDrawable = ShimmerDrawable().apply {
+            setShimmer(shimmerLoadSideDirection)
         }
 
-        DebugLog.imageLoader(imageView.context).enqueue(
-            LoadRequest.Builder(imageView.context).apply {
-                data = productImageUrl
+        imageView.context.imageLoader.enqueue(
+            ImageRequest.Builder(imageView.context).apply {
+                data(productImageUrl)
                 target(imageView)
-                placeholderDrawable = shimmerDrawable
-                placeholderResId = 0
+                placeholder(shimmerDrawable)
                 // If loading fails, the img_placeholder drawable replaces the shimmer.
-                errorDrawable = ResourceLookup.Drawables.get(imageView.resources, R.drawable.img_placeholder, null)
-                errorResId = 0
+                error(ResourcesCompat.getDrawable(imageView.resources, R.drawable.img_placeholder, null))
                 // All four corners are rounded by 20.
-                transformations = ImmutableLists.copyOf(
-                    arrayOf<ImageTransform>(CornerRounding(20f, 20f, 20f, 20f)).toList()
+                transformations(
+                    arrayOf<Transformation>(RoundedCornersTransformation(20f, 20f, 20f, 20f)).toList()
                 )
             }.build()
         )
@@ -335,7 +297,7 @@ class CartAdapter(
                 )
 
                 // Light background + dark variant
-                if (ThemeMode.current == ThemeModes.DARK) {
+                if (ThemeColors.themeMode == ThemeModes.DARK) {
                     textView.text = Html.fromHtml(
                         "<b><font color=#FFFFFF>$facePriceStr</font></b>",
                         Html.FROM_HTML_MODE_COMPACT
@@ -351,7 +313,7 @@ class CartAdapter(
                 )
 
                 // Light background + dark variant
-                if (ThemeMode.current == ThemeModes.DARK) {
+                if (ThemeColors.themeMode == ThemeModes.DARK) {
 
                     textView.text = Html.fromHtml(
                         "<s><b><font color=#525252>$strikePriceStr</font></b></s> <font color=#FFFFFF>$facePriceStr</font>",

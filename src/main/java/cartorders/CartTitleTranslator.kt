@@ -1,8 +1,8 @@
 package cartorders
 
 import app.id664878.android.network.models.cart.CartProductItem
-import base.PairValue
-import common.EffectHelper
+
+import app.util.EffectHelper
 
 /**
  * Receives the language identification result for a cart item's name. When
@@ -12,9 +12,9 @@ import common.EffectHelper
  class CartTitleTranslator(private val item: CartProductItem,
                            private val holder: CartAdapter.CartViewHolder
 ):
-    (PairValue<*, *>) -> Unit {
+    (Pair<*, *>) -> Unit {
 
-    override fun invoke(result: PairValue<*, *>) {
+    override fun invoke(result: Pair<*, *>) {
         // first must be a Boolean and second a String, otherwise the casts throw; a false flag
         // leaves the name untranslated.
         if (result.first as Boolean) EffectHelper.translate(item.name, result.second as String, CartTranslationBinder(holder))

@@ -25,6 +25,16 @@ object ThemeColors {
     val lightOutlineColor = Color(0xFFE0E0E0)
     val darkOutlineColor = Color(0xFF424242)
 
+    // the cart rows' colours
+    val lightThemeText = Color(0xFF333333)
+    val darkThemeText = Color(0xFFFFFFFF)
+    val lightThemeSubtext = Color(0xFF757575)
+    val darkThemeSubtext = Color(0xFFBDBDBD)
+    val lightThemeAccent = Color(0xFF212121)
+    val darkThemeIcon = Color(0xFFE0E0E0)
+
+    fun selectColor(dark: Color, light: Color): Color = if (themeMode == ThemeMode.DARK) dark else light
+
     // ARGB colours of the related products' card
     val lightTitlePart1_last = 0xFF212121.toInt()
     val lightTitlePart1_plain = 0xFF212121.toInt()

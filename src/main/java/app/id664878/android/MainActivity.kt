@@ -4,6 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.text.Html
 import android.widget.LinearLayout
+import android.widget.TextView
+import app.id664878.android.network.models.cart.VerifyCartItems
+import app.viewmodel.CartViewModel
+import cartorders.CartAdapter
 import androidx.compose.ui.platform.ComposeView
 import androidx.paging.PagingSource
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -56,7 +60,8 @@ import java.util.Locale
  * models, runs the start-up requests and the menus, then shows the screen that the launching
  * Intent names ("screen": catalogue, the default; wishlist; posts, in PostListAdapter rows or,
  * with "style" compose, CustomPostAdapter items; post, a post's related posts; product, with
- * "product_id", a product's page and its related products). It is its
+ * "product_id", a product's page and its related products; cart, with the "coupon" to verify).
+ * It is its
  * screens' listener.
  */
 class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostComposeCallbacks, ComposeCallback {
@@ -102,6 +107,7 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         val screenName = intent.getStringExtra("screen")
         if (screenName == "posts" || screenName == "post") return showPosts(screenName)
         if (screenName == "product") return showProduct(intent.getIntExtra("product_id", 0))
+        if (screenName == "cart") return showCartScreen()
         val view = AMSProductListComposeView(this)
         when (screenName) {
             "wishlist" -> view.setItems(this, Pager(PagingConfig(pageSize = 20)) {
@@ -151,6 +157,51 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
                 related.adapter = RelatedProductsAdapter(this@MainActivity, this@MainActivity, it.data) { _, _, _ -> }
             }
         }
+        screen = page
+        setContentView(page)
+    }
+
+    /** The cart: its rows, then what the store answers of it (countries, the verified total with the coupon, points). */
+    private fun showCartScreen() {
+        val page = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        val rows = RecyclerView(this).apply { layoutManager = LinearLayoutManager(this@MainActivity) }
+        val status = TextView(this)
+        page.addView(rows, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        page.addView(status)
+        val cart = CartViewModel(CartRepository(api))
+        val answers = linkedMapOf<String, String>()
+        fun show(key: String, text: String) {
+            answers[key] = text
+            status.text = answers.values.joinToString("\n")
+        }
+        val symbol = Html.fromHtml(ApiData.getDefaultData(this).currency_symbol.orEmpty(), Html.FROM_HTML_MODE_COMPACT).toString()
+        cart.countries.observe(this) { result ->
+            if (result is ApiResult.ApiSuccess) ApiData.saveCountries(this, result.data)
+            show("countries", "Countries: ${(result as? ApiResult.ApiSuccess)?.data?.size ?: 0}")
+        }
+        cart.verifyItems.observe(this) { result ->
+            show("total", when (result) {
+                is ApiResult.ApiSuccess -> "Total: " + ProductFormatter.formatPrice(result.data.total.orEmpty(), ApiData.getSettingsData(this), symbol)
+                is ApiResult.ApiError -> result.errorBody?.message ?: "The cart could not be verified"
+            })
+        }
+        cart.rewards.observe(this) { result -> (result as? ApiResult.ApiSuccess)?.let { show("points", "Points: ${it.data.points}") } }
+        fun verify() = cart.verifyItems(VerifyCartItems(ApiData.getCartItems(this).map { VerifyCartItems.LineItem(it.id, it.quantity.toInt()) }),
+            intent.getStringExtra("coupon").orEmpty())
+        fun bind() {
+            rows.adapter = CartAdapter(this, ArrayList(ApiData.getCartItems(this))) { item, _, _, dir ->
+                val quantity = item.quantity.toInt() + when (dir) { 1 -> 1; 2 -> -1; else -> -item.quantity.toInt() }
+                ApiData.saveCartItems(this, ApiData.getCartItems(this).mapNotNull {
+                    if (it.id != item.id) it else it.copy(quantity = quantity.toString()).takeIf { quantity > 0 }
+                })
+                bind()
+                verify()
+            }
+        }
+        bind()
+        cart.loadCountries("")
+        verify()
+        if (userId.isNotEmpty()) cart.loadCartPoints(userId)
         screen = page
         setContentView(page)
     }
@@ -231,9 +282,7 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
 
     override fun clearItems() = ApiData.saveCartItems(this, emptyList())
 
-    override fun showCart() {
-        Log.i("MainActivity", "cart: ${ApiData.getCartItems(this).size} rows")
-    }
+    override fun showCart() = startActivity(Intent(this, MainActivity::class.java).putExtra("screen", "cart"))
 
     override fun checkStock(productId: String, callback: (Boolean) -> Unit) = callback(false)
 

@@ -12,7 +12,7 @@ import stubs.StubServer
 
 /**
  * The app's start under Robolectric, its host here (README): launches MainActivity on the screen
- * that -Dscreen names (with -Dstyle, -Dkeyword, -Dcategory, -Dpost_id, -Dproduct_id), against the server at -Dapi.base.url or else the stand-in server started
+ * that -Dscreen names (with -Dstyle, -Dkeyword, -Dcategory, -Dcoupon, -Dpost_id, -Dproduct_id), against the server at -Dapi.base.url or else the stand-in server started
  * here, for the user that -Dtoken and -Duser name (a signed-in user), and prints what the screen
  * shows.
  */
@@ -25,7 +25,7 @@ class Start {
         context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putBoolean("isLoggedIn", System.getProperty("token") != null)
             .putString("token", System.getProperty("token")).putString("user_id", System.getProperty("user")).commit()
         val intent = Intent(context, MainActivity::class.java)
-        for (name in listOf("screen", "style", "keyword", "category")) System.getProperty(name)?.let { intent.putExtra(name, it) }
+        for (name in listOf("screen", "style", "keyword", "category", "coupon")) System.getProperty(name)?.let { intent.putExtra(name, it) }
         for (name in listOf("post_id", "product_id")) System.getProperty(name)?.let { intent.putExtra(name, it.toInt()) }
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         awaitUntil { activity.screen != null && screenText(activity.screen!!).size > 3 }
