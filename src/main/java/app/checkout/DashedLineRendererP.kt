@@ -2,7 +2,7 @@ package app.checkout
 
 import android.graphics.DashPathEffect
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
 public class DashedLineRendererP(
@@ -19,7 +19,7 @@ public class DashedLineRendererP(
             start = Offset(0F, 0F),
             end = Offset(drawScope.size.width, 0F),
             pathEffect = DashPathEffect(floatArrayOf(10f, 10f), 0f)
-                .asComposePathEffect()
+                .toComposePathEffect()
         )
     }
 }

@@ -2,8 +2,9 @@ package app.checkout
 
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.MutableState
-import app.common.AppFonts
+import theme.appFontFamily
 
 /**
  * Read-only Text displaying the `text` value.
@@ -16,6 +17,6 @@ internal class DisplayText1(
     override fun invoke() {
         // Reading text.value during composition makes this Text recompose whenever the state
         // changes; colour follows fragment.textColor.
-        Text(text.value, color = fragment.textColor, fontWeight = l2.b0_2.u, fontFamily = AppFonts.fontFamily)
+        Text(text.value, color = fragment.textColor, fontWeight = FontWeight.Medium, fontFamily = appFontFamily)
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import theme.appFontFamily
@@ -32,7 +33,7 @@ public class DropdownItemsContent(
                 Text(
                     item,
                     fontFamily = appFontFamily,
-                    fontWeight = l2.b0_2.u,
+                    fontWeight = FontWeight.Medium,
                     color = viewModel.dropdownBackgroundColor
                 )
             }

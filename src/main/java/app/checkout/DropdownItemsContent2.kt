@@ -1,5 +1,6 @@
 package app.checkout
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.runtime.Composable
@@ -16,16 +17,16 @@ internal class DropdownItemsContent2(
     private val menuExpanded: MutableState<Boolean>,
     private val draftText: MutableState<String>,
     private val fragment: CheckoutFragment
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    fun invoke(scope: ColumnScope) {
         for (item in items) {
             // remember runs once per item in loop order, so each item's click action survives
             // recomposition and is rebuilt only when one of its four keys changes.
             val onClick = remember(selectedItem, item, menuExpanded, draftText) {
                 ItemClickAction(selectedItem, item, menuExpanded, draftText)
             }
-            DropdownMenuItem(onClick = onClick, modifier = androidx.compose.foundation.c_2.c(Modifier, fragment.menuWidth), content = DropdownItemLabel(item, fragment))
+            DropdownMenuItem(onClick = onClick, modifier = Modifier.background(fragment.menuWidth), content = { DropdownItemLabel(item, fragment).invoke(this) })
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.checkout
 
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
 
 /**
@@ -12,6 +14,6 @@ internal class EmptyTextPlaceholder(
     @Composable
     override fun invoke() {
         // The tint follows fragment.textColor, so the icon matches the text drawn beside it.
-        Icon(n0.b_2.a(), "", tint = fragment.textColor)
+        Icon(Icons.Filled.ArrowDropDown, "", tint = fragment.textColor)
     }
 }

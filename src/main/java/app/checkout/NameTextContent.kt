@@ -2,6 +2,7 @@ package app.checkout
 
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.runtime.MutableState
 import theme.appFontFamily
 
@@ -15,7 +16,7 @@ public class NameTextContent(
         Text(
             text = state.value,
             fontFamily = appFontFamily,
-            fontWeight = l2.b0_2.u,
+            fontWeight = FontWeight.Medium,
             color = viewModel.textColor
         )
     }

@@ -1,6 +1,5 @@
 package app.checkout
 
-import state.StateHolder
 
 class StateValueLambda(private val state: StateHolder<String>) : (Any?) -> Unit {
     override fun invoke(param: Any?) {

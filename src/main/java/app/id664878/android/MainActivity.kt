@@ -3,7 +3,10 @@ package app.id664878.android
 import android.content.Context
 import android.content.Intent
 import android.text.Html
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.LinearLayout
+import app.checkout.CheckoutFragment
 import android.widget.TextView
 import app.id664878.android.network.models.cart.VerifyCartItems
 import app.viewmodel.CartViewModel
@@ -60,7 +63,8 @@ import java.util.Locale
  * models, runs the start-up requests and the menus, then shows the screen that the launching
  * Intent names ("screen": catalogue, the default; wishlist; posts, in PostListAdapter rows or,
  * with "style" compose, CustomPostAdapter items; post, a post's related posts; product, with
- * "product_id", a product's page and its related products; cart, with the "coupon" to verify).
+ * "product_id", a product's page and its related products; cart, with the "coupon" to verify;
+ * checkout, the billing form that orders the cart).
  * It is its
  * screens' listener.
  */
@@ -108,6 +112,7 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         if (screenName == "posts" || screenName == "post") return showPosts(screenName)
         if (screenName == "product") return showProduct(intent.getIntExtra("product_id", 0))
         if (screenName == "cart") return showCartScreen()
+        if (screenName == "checkout") return showCheckout()
         val view = AMSProductListComposeView(this)
         when (screenName) {
             "wishlist" -> view.setItems(this, Pager(PagingConfig(pageSize = 20)) {
@@ -159,6 +164,21 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         }
         screen = page
         setContentView(page)
+    }
+
+    /** The checkout form, once the store's countries are in. */
+    private fun showCheckout() {
+        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        screen = container
+        setContentView(container)
+        val countries = CartViewModel(CartRepository(api))
+        countries.countries.observe(this) { result ->
+            if (result is ApiResult.ApiSuccess) ApiData.saveCountries(this, result.data)
+            val checkout = CheckoutFragment()
+            checkout.checkLogin = splash.initDataResult.value.let { it is ApiResult.ApiSuccess && it.data.get("guest_checkout")?.asBoolean == true }
+            supportFragmentManager.beginTransaction().replace(container.id, checkout, "checkout").commitNow()
+        }
+        countries.loadCountries("")
     }
 
     /** The cart: its rows, then what the store answers of it (countries, the verified total with the coupon, points). */
