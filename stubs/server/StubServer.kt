@@ -78,6 +78,8 @@ class StubServer : Dispatcher() {
             "GET" to "coupons" -> coupon(path[1])?.let { ok(it) } ?: error(404, "invalid_coupon", "Coupon \"${path[1]}\" does not exist")
             "GET" to "payment-gateways" -> ok(JsonArray().apply { store.getAsJsonArray("payment_gateways").filter { it.asJsonObject.get("enabled").asBoolean }.forEach(::add) })
             "POST" to "shipping-methods" -> shippingMethods(body!!.get("country").asString)
+            "GET" to "orders" -> user?.let { u -> ok(JsonArray().apply { orders.filter { it.asJsonObject.get("customer_id").asString == u.get("id").asString }.forEach(::add) }) }
+                ?: unauthorized()
             "POST" to "orders" -> if (path.size == 2) order(body!!.get("user_id").asString, path[1]) else createOrder(user, body!!)
             "POST" to "iap" -> ok(JsonObject().apply { addProperty("package", path.last()); addProperty("paid", false); addProperty("status", "unpaid") })
             "POST" to "apps" -> apps(body)

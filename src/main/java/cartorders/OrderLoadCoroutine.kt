@@ -1,14 +1,14 @@
 package cartorders
 
 import app.id664878.android.network.models.order.LineItem
-import billing.StoreBillingClient
+import com.android.billingclient.api.BillingClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun OrderLoadCoroutine(
     adapter: MyOrdersAdapter,
     lineItems: ArrayList<LineItem>,
-    billingClient: StoreBillingClient
+    billingClient: BillingClient
 ) {
     // Builds and sends the product query on the IO dispatcher.
     withContext(Dispatchers.IO) {

@@ -1,16 +1,14 @@
 package cartorders
 
 import app.id664878.android.network.models.order.LineItem
-import base.PairValue
-import billing.StoreBillingClient
-import com.android.billingclient.api.d_2
-import com.bumptech.glide.manager.f_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.SkuDetailsParams
 import kotlinx.coroutines.launch
 
 suspend fun OrderPurchaseCoroutine(
     adapter: MyOrdersAdapter,
     lineItems: ArrayList<LineItem>,
-    billingClient: StoreBillingClient
+    billingClient: BillingClient
 ) {
     // Only the first line item is queried; an empty list throws IndexOutOfBoundsException.
     val productId = lineItems[0].product_id
@@ -25,24 +23,24 @@ suspend fun OrderPurchaseCoroutine(
         onPurchaseSuccess
     )
 
-    val productDetailsParams = f_2.z(productId)
+    val productDetailsParams = listOf(productId)
 
-    val queryParams = d_2.a_2()
+    val queryParams = SkuDetailsParams.newBuilder()
         .apply {
-            b(productDetailsParams)
+            setSkusList(productDetailsParams)
             // The query asks for a product of type "inapp".
-            a = "inapp"
+            setType(BillingClient.SkuType.INAPP)
         }
-        .a()
+        .build()
 
     // orderPurchaseHandler receives the query result together with the product id and the success
     // callback.
-    billingClient.queryProducts(queryParams, orderPurchaseHandler)
+    billingClient.querySkuDetailsAsync(queryParams, orderPurchaseHandler)
 }
 
 /** Once the product query answers, marks the in-app product as loaded on the main thread. */
-class OrderPurchaseCallback(val adapter: MyOrdersAdapter) : Function1<PairValue<*, *>, Unit> {
-    override fun invoke(result: PairValue<*, *>) {
+class OrderPurchaseCallback(val adapter: MyOrdersAdapter) : Function1<Pair<*, *>, Unit> {
+    override fun invoke(result: Pair<*, *>) {
         // Launched in the adapter's scope; OrderBindCoroutine then moves to the main thread.
         adapter.coroutineScope.launch {
             OrderBindCoroutine(adapter)

@@ -7,6 +7,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.checkout.CheckoutFragment
+import cartorders.MyOrdersAdapter
+import com.android.billingclient.api.BillingClient
+import com.appmysite.baselibrary.settings.AMSSettingView
+import com.appmysite.baselibrary.sidemenu.AMSSideMenuView
+import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import android.widget.TextView
 import app.id664878.android.network.models.cart.VerifyCartItems
 import app.viewmodel.CartViewModel
@@ -64,11 +69,13 @@ import java.util.Locale
  * Intent names ("screen": catalogue, the default; wishlist; posts, in PostListAdapter rows or,
  * with "style" compose, CustomPostAdapter items; post, a post's related posts; product, with
  * "product_id", a product's page and its related products; cart, with the "coupon" to verify;
- * checkout, the billing form that orders the cart).
+ * checkout, the billing form that orders the cart; orders, the user's orders; menu, the title bar,
+ * the side menu with the primary menu, and the settings entry).
  * It is its
  * screens' listener.
  */
-class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostComposeCallbacks, ComposeCallback {
+class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostComposeCallbacks, ComposeCallback,
+    AMSSettingView.Listener, AMSSideMenuView.Listener, AMSTitleBar.Listener {
     val api: ApiInterface by lazy { ApiInterface.create() }
     lateinit var splash: SplashViewModel
     lateinit var menus: MenuViewModel
@@ -113,6 +120,8 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         if (screenName == "product") return showProduct(intent.getIntExtra("product_id", 0))
         if (screenName == "cart") return showCartScreen()
         if (screenName == "checkout") return showCheckout()
+        if (screenName == "orders") return showOrders()
+        if (screenName == "menu") return showMenu()
         val view = AMSProductListComposeView(this)
         when (screenName) {
             "wishlist" -> view.setItems(this, Pager(PagingConfig(pageSize = 20)) {
@@ -164,6 +173,48 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         }
         screen = page
         setContentView(page)
+    }
+
+    /** What the user last asked for from the title bar, the side menu or the settings entry. */
+    var lastAction = ""
+    /** The order actions the orders screen has run: (order id, with the in-app product). */
+    val orderActions = mutableListOf<Pair<Int?, Boolean>>()
+
+    /** The user's orders, each looked up in the store's billing client. */
+    private fun showOrders() {
+        val rows = RecyclerView(this).apply { layoutManager = LinearLayoutManager(this@MainActivity) }
+        screen = rows
+        setContentView(rows)
+        val billing = BillingClient.newBuilder(this).setListener { _, _ -> }.enablePendingPurchases().build()
+        lifecycleScope.launch {
+            val result = RequestExecutor.execute { api.getOrders(PaymentsRepository(api).headers(userId)) }
+            rows.adapter = MyOrdersAdapter((result as? ApiResult.ApiSuccess)?.data.orEmpty(), billing, lifecycleScope) { order, _, inApp ->
+                orderActions += Pair(order.id, inApp)
+            }
+        }
+    }
+
+    private fun showMenu() {
+        val page = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        page.addView(AMSTitleBar(this, getString(R.string.app_name)).also { it.listener = this })
+        val sideMenu = AMSSideMenuView(this).also { it.listener = this }
+        page.addView(sideMenu)
+        page.addView(AMSSettingView(this).also { it.listener = this })
+        menus.primaryMenuResult.observe(this) { (it as? ApiResult.ApiSuccess)?.let { menu -> sideMenu.showMenu(menu.data) } }
+        screen = page
+        setContentView(page)
+    }
+
+    override fun onSettingClick() {
+        lastAction = "settings"
+    }
+
+    override fun onMenuClick() {
+        lastAction = "menu"
+    }
+
+    override fun onButtonClick(type: AMSTitleBar.ButtonType) {
+        lastAction = type.name.lowercase()
     }
 
     /** The checkout form, once the store's countries are in. */

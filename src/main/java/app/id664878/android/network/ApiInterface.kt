@@ -142,6 +142,10 @@ interface ApiInterface {
         @Body body: HashMap<String, Any>
     ): CreateOrderResponse
 
+    /** The orders of the user whom the headers name. */
+    @GET("orders")
+    suspend fun getOrders(@HeaderMap headers: Map<String, String>): List<CreateOrderResponse>
+
     @POST("orders/{orderId}")
     suspend fun getOrderDetails(
         @Path("orderId") orderId: String,

@@ -1,0 +1,6 @@
+package buttonstate
+
+/** What a button shows. */
+class ButtonState {
+    var text: String = ""
+}
