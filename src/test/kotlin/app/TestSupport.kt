@@ -11,11 +11,12 @@ import org.robolectric.Shadows.shadowOf
  */
 fun awaitUntil(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
-    while (!done()) {
+    do {
         check(System.currentTimeMillis() < deadline) { "timed out" }
-        Thread.sleep(5)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
-    }
+        if (done()) return
+        Thread.sleep(5)
+    } while (true)
 }
 
 /** Lets the main looper run a few frames. */

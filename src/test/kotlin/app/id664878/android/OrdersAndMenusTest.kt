@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.awaitUntil
+import app.idleFrames
 import app.id664878.android.network.ApiInterface
 import app.repository.continuations.HomeRepository
 import app.repository.continuations.createOrderCoroutine
@@ -70,6 +71,7 @@ class OrdersAndMenusTest {
         assertEquals(1001 to true, activity.orderActions.last())
 
         ButtonTextBinder(row.button)("Pay now")
+        idleFrames()
         assertEquals("Pay now", row.button.text)
     }
 
