@@ -82,10 +82,6 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
     lateinit var home: HomeViewModel
     /** The screen on show, once the start-up data has arrived. */
     var screen: android.view.View? = null
-    /** The last page's products and cards, and whether it came back empty. */
-    var lastProducts: List<Value> = emptyList()
-    var lastStates: List<PostComposeState> = emptyList()
-    var lastPageEmpty = false
 
     private val preferences get() = getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
     private val userId get() = preferences.getString("user_id", "").orEmpty()
@@ -361,9 +357,7 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
 
     override fun hideLoader() {}
 
-    override fun setEmpty(empty: Boolean) {
-        lastPageEmpty = empty
-    }
+    override fun setEmpty(empty: Boolean) {}
 
     override fun logout() {
         preferences.edit().putBoolean("isLoggedIn", false).remove("token").remove("user_id").apply()
@@ -371,11 +365,7 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
 
     override fun showRetry() {}
 
-    override fun setProducts(products: List<Value>) {
-        lastProducts = products
-    }
+    override fun setProducts(products: List<Value>) {}
 
-    override fun setStates(states: MutableList<PostComposeState>) {
-        lastStates = states
-    }
+    override fun setStates(states: MutableList<PostComposeState>) {}
 }
