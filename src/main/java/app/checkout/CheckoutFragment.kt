@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
@@ -27,6 +28,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -133,7 +135,8 @@ class CheckoutFragment : Fragment(), ProductListViewModel {
         Box(Modifier.onGloballyPositioned(PositionTracker(fieldSize))) {
             OutlinedTextField(state.value, FirstNameUpdater(state), Modifier.fillMaxWidth(), label = { Text(label) },
                 trailingIcon = { Box(Modifier.clickable(onClick = ExpandToggle(mutableStateOf(items), open))) { EmptyTextPlaceholder(this@CheckoutFragment)() } })
-            DropdownMenu(open.value, onDismissRequest = { open.value = false }, content = content)
+            DropdownMenu(open.value, onDismissRequest = { open.value = false },
+                Modifier.width(with(LocalDensity.current) { fieldSize.value.width.toDp() }), content = content)
         }
     }
 

@@ -283,8 +283,9 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         value.images?.forEach { tags.add(it.src) }
         selectedIndex = value.stock_quantity ?: -1
         visible = value.on_sale
-        headerText = ProductFormatter.formatPrice(prices.first, ApiData.getSettingsData(this@MainActivity), symbol)
-        footerText = ProductFormatter.formatPrice(prices.second, ApiData.getSettingsData(this@MainActivity), symbol)
+        val settings = ApiData.getSettingsData(this@MainActivity)
+        headerText = ProductFormatter.formatPrice(prices.first, settings, symbol)
+        footerText = ProductFormatter.formatPrice(prices.second, settings, symbol)
         composing = title in ApiData.getWishlist(this@MainActivity)
         height = ApiData.getCartItems(this@MainActivity).firstOrNull { it.id == value.id }?.quantity?.toInt() ?: 0
     }
