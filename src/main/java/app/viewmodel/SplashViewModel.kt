@@ -16,11 +16,11 @@ class SplashViewModel(val repository: SplashRepository, val application: Applica
     val defaultDataResult = MutableLiveData<ApiResult<DefaultData>>()
     val initDataResult = MutableLiveData<ApiResult<JsonObject>>()
 
-    /** The start-up requests: app settings, default data, init data and the dashboard. */
-    fun start(settingsEndpoint: String, defaultDataEndpoint: String, initDataEndpoint: String, dashboardEndpoint: String) {
+    /** The start-up requests: app settings, default data, init data and the dashboard (none without its endpoint). */
+    fun start(settingsEndpoint: String, defaultDataEndpoint: String, initDataEndpoint: String, dashboardEndpoint: String?) {
         viewModelScope.launch { splashSettingsContinuation(settingsEndpoint) }
         viewModelScope.launch { splashDefaultDataContinuation(defaultDataEndpoint) }
         viewModelScope.launch { splashInitDataContinuation(initDataEndpoint) }
-        viewModelScope.launch { splashAsyncDashboardContinuation(dashboardEndpoint) }
+        if (dashboardEndpoint != null) viewModelScope.launch { splashAsyncDashboardContinuation(dashboardEndpoint) }
     }
 }

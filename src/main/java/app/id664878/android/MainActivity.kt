@@ -15,6 +15,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import android.widget.TextView
 import app.id664878.android.network.models.cart.VerifyCartItems
 import app.viewmodel.CartViewModel
+import app.viewmodel.DefaultErrorViewModel
 import cartorders.CartAdapter
 import androidx.compose.ui.platform.ComposeView
 import androidx.paging.PagingSource
@@ -27,6 +28,7 @@ import app.products.ui.ProductAdapter
 import app.viewmodel.ProductDetailsViewModel
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.Pager
@@ -96,21 +98,41 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         menus = MenuViewModel(MenuRepository(api, database, Session(applicationContext)))
         menus.loadMenus("menus/primary", "menus/secondary", Locale.getDefault().language)
         splash = SplashViewModel(SplashRepository(api), application)
-        splash.settingsResult.observe(this) { (it as? ApiResult.ApiSuccess)?.let { ApiData.saveSettingsData(this, it.data); showScreen() } }
-        splash.defaultDataResult.observe(this) { (it as? ApiResult.ApiSuccess)?.let { ApiData.saveDefaultData(this, it.data); showScreen() } }
+        splash.settingsResult.observe(this) { result ->
+            if (result is ApiResult.ApiSuccess) ApiData.saveSettingsData(this, result.data)
+            showScreen()
+        }
+        splash.defaultDataResult.observe(this) { result ->
+            if (result is ApiResult.ApiSuccess) ApiData.saveDefaultData(this, result.data)
+            showScreen()
+        }
         splash.initDataResult.observe(this) { result ->
             (result as? ApiResult.ApiSuccess)?.let {
                 ProductFormatter.wishlistEnabled = it.data.get("wishlist_enabled")?.asBoolean == true
                 ApiData.instance!!.commentsStatus = it.data.get("comments_status")?.asInt ?: 0
-                showScreen()
             }
+            showScreen()
         }
         splash.start("app-settings", "default-data", "init-data", "dashboard")
     }
 
-    /** Shows the Intent's screen once the settings, default data and init data are in. */
+    /** The start's retry after a failed start-up request: it reloads the dashboard and sends the other start-up requests again. */
+    private val startRetry by lazy {
+        TextView(this).apply {
+            text = "Retry"
+            gravity = Gravity.CENTER
+            setOnClickListener {
+                DefaultErrorViewModel(DefaultErrorRepository(api), application).reloadDashboard("dashboard")
+                splash.start("app-settings", "default-data", "init-data", null)
+            }
+        }
+    }
+
+    /** Shows the Intent's screen once the settings, default data and init data are in; the retry if one of them failed. */
     private fun showScreen() {
-        if (screen != null || listOf(splash.settingsResult, splash.defaultDataResult, splash.initDataResult).any { it.value !is ApiResult.ApiSuccess }) return
+        val results = listOf(splash.settingsResult, splash.defaultDataResult, splash.initDataResult).map { it.value }
+        if (screen == null && results.any { it is ApiResult.ApiError } && startRetry.parent == null) setContentView(startRetry)
+        if (screen != null || results.any { it !is ApiResult.ApiSuccess }) return
         val screenName = intent.getStringExtra("screen")
         if (screenName == "posts" || screenName == "post") return showPosts(screenName)
         if (screenName == "product") return showProduct(intent.getIntExtra("product_id", 0))
@@ -244,7 +266,6 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         val symbol = Html.fromHtml(ApiData.getDefaultData(this).currency_symbol.orEmpty(), Html.FROM_HTML_MODE_COMPACT).toString()
         cart.countries.observe(this) { result ->
             if (result is ApiResult.ApiSuccess) ApiData.saveCountries(this, result.data)
-            show("countries", "Countries: ${(result as? ApiResult.ApiSuccess)?.data?.size ?: 0}")
         }
         cart.verifyItems.observe(this) { result ->
             show("total", when (result) {
@@ -286,15 +307,16 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         val settings = ApiData.getSettingsData(this@MainActivity)
         headerText = ProductFormatter.formatPrice(prices.first, settings, symbol)
         footerText = ProductFormatter.formatPrice(prices.second, settings, symbol)
+        subtitle = prices.first.replace(symbol, "")
+        hint = prices.second.replace(symbol, "")
         composing = title in ApiData.getWishlist(this@MainActivity)
         height = ApiData.getCartItems(this@MainActivity).firstOrNull { it.id == value.id }?.quantity?.toInt() ?: 0
     }
 
-    /** The post the user chose, which its page (the "post" screen) then shows beside its related posts. */
-    var selectedPost: PostComposeState? = null
-
+    /** A post opens its page, the "post" screen with its related posts: those of its first category. */
     override fun onStateSave(state: PostComposeState) {
-        selectedPost = state
+        startActivity(Intent(this, MainActivity::class.java).putExtra("screen", "post").putExtra("post_id", state.title!!.toInt())
+            .putExtra("category", state.mediaItems?.firstOrNull()?.id))
     }
 
     override fun onStateEdit(state: PostComposeState) {}
@@ -358,7 +380,7 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
 
     override fun hideLoader() {}
 
-    override fun setEmpty(empty: Boolean) {}
+    override fun setEmpty(empty: Boolean) = runOnUiThread { (screen as? AMSProductListComposeView)?.setEmpty(empty) }
 
     override fun logout() {
         preferences.edit().putBoolean("isLoggedIn", false).remove("token").remove("user_id").apply()

@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -53,7 +55,7 @@ class ProductAdapter(
         val slideImage = remember(item) { mutableStateOf("") }
         val width = Ref.ObjectRef<String>().apply { element = item.aspectRatio?.substringBefore(':') ?: "1" }
         val height = Ref.ObjectRef<String>().apply { element = item.aspectRatio?.substringAfter(':') ?: "1" }
-        Column(Modifier.fillMaxWidth().padding(8.dp)) {
+        Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(8.dp)) {
             Row {
                 Text("Back", Modifier.clickable(onClick = BackAction(this@ProductAdapter, item)).padding(8.dp))
                 Image(

@@ -55,8 +55,8 @@ class CartScreenTest {
         assertEquals(listOf("Cosy Scarf 1", "17,50 €", "2"), rows.row(0))
         assertEquals(listOf("Linen Jacket 4", "Size: M", "40,00 € 32,00 €", "1"), rows.row(1))
         awaitUntil { status.text.contains("Total") }
-        awaitUntil { status.text.contains("Countries") }
-        assertEquals(setOf("Countries: 3", "Total: 60,30 €"), status.text.lines().toSet())
+        assertEquals(listOf("Total: 60,30 €"), status.text.lines())
+        assertEquals(3, ApiData.getCountries(app).size)
 
         rows.getChildAt(0).findViewById<View>(R.id.iv_plus).performClick()
         awaitUntil { rows.childCount == 2 && rows.row(0).last() == "3" }

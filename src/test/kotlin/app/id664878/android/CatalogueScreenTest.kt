@@ -19,6 +19,7 @@ import com.appmysite.baselibrary.custompost.AMSProductListComposeView
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,20 +36,27 @@ class CatalogueScreenTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
     private val stub = StubServer()
     private var failing = false
+    private var startFailing = false
 
     init {
         System.setProperty("api.base.url", stub.start())
         stub.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
-                if (failing && request.path!!.startsWith("/products")) MockResponse().setResponseCode(500) else stub.dispatch(request)
+                if (failing && request.path!!.startsWith("/products")) MockResponse().setResponseCode(500)
+                else if (startFailing && request.path!!.contains(Regex("^/(app-settings|default-data|init-data|dashboard)"))) {
+                    MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+                } else stub.dispatch(request)
         }
     }
 
     @After
     fun stop() = stub.stop()
 
-    private fun launch(screen: String? = null): AMSProductListComposeView {
-        val intent = Intent(app, MainActivity::class.java).apply { screen?.let { putExtra("screen", it) } }
+    private fun launch(screen: String? = null, keyword: String? = null): AMSProductListComposeView {
+        val intent = Intent(app, MainActivity::class.java).apply {
+            screen?.let { putExtra("screen", it) }
+            keyword?.let { putExtra("keyword", it) }
+        }
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         awaitUntil { activity.screen != null }
         return activity.screen as AMSProductListComposeView
@@ -100,6 +108,27 @@ class CatalogueScreenTest {
         view.retryView!!.performClick()
         view.showsCards()
         assertEquals(View.GONE, view.retryView!!.visibility)
+        assertEquals(View.GONE, view.emptyView.visibility)
+    }
+
+    @Test
+    fun aSearchWithoutResultsSaysSo() {
+        val view = launch(keyword = "zzzz")
+        awaitUntil { view.emptyView.visibility == View.VISIBLE }
+        assertEquals(listOf("Grid", "Cart", "No products found"), screenText(view))
+    }
+
+    @Test
+    fun aFailedStartShowsRetryWhichReloadsTheDashboardAndStartsAgain() {
+        startFailing = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        awaitUntil { screenText(content) == listOf("Retry") }
+        startFailing = false
+        content.getChildAt(0).performClick()
+        awaitUntil { activity.screen != null }
+        (activity.screen as AMSProductListComposeView).showsCards()
+        assertTrue(ApiData.getDashboardData(app) != null)
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +61,8 @@ class PostListScreenTest {
         assertEquals(listOf(View.GONE, View.VISIBLE), stars)
 
         view.recyclerView.getChildAt(1).findViewById<View>(R.id.grid_view_items).performClick()
-        assertEquals("2", activity.selectedPost?.title)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Triple("post", 2, "3"), Triple(opened.getStringExtra("screen"), opened.getIntExtra("post_id", 0), opened.getStringExtra("category")))
 
         assertTrue(view.swipeRefreshLayout!!.isEnabled)
         view.recyclerView.scrollBy(0, 600)

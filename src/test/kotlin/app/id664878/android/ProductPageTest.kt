@@ -30,7 +30,6 @@ import stubs.StubServer
 class ProductPageTest {
     private val app = ApplicationProvider.getApplicationContext<Context>()
     private val stub = StubServer()
-    private val quantities = mutableListOf<Int>()
 
     init {
         System.setProperty("api.base.url", stub.start())
@@ -57,6 +56,7 @@ class ProductPageTest {
 
     private fun wishList() = runBlocking { ApiInterface.create().getUserProfile("tok-ann", emptyMap()).ams_wishlist }
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     @Test
     fun pageShowsTheProductAndItsStepperStopsAtTheStockCapAndZero() {
         val page = open(4)
@@ -67,9 +67,19 @@ class ProductPageTest {
             .minBy { it.size.width }
         assertEquals(2, Math.round((dots.size.width / density + 4) / 9))
 
+        val root = nodes.first()
+        val plus = { page.productNodes().first { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == "+" } == true } }
+        assertTrue(plus().positionInRoot.y + plus().size.height > root.size.height)
+        nodes.first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 10_000f)
+        awaitUntil {
+            ((page.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest).measureAndLayoutForTest()
+            plus().positionInRoot.y + plus().size.height <= root.size.height
+        }
+
         repeat(9) { nodes.click("+") }
         assertEquals("7", screenText(page)[4])
-        assertEquals(7, ApiData.getCartItems(app).single { it.id == 4 }.quantity.toInt())
+        val row = ApiData.getCartItems(app).single { it.id == 4 }
+        assertEquals(Triple("7", "32.00", "40.00"), Triple(row.quantity, row.price, row.oldPrice))
         repeat(9) { page.productNodes().click("−") }
         assertEquals("0", screenText(page)[4])
         assertTrue(ApiData.getCartItems(app).none { it.id == 4 })

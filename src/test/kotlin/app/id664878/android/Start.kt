@@ -28,7 +28,7 @@ class Start {
         for (name in listOf("screen", "style", "keyword", "category", "coupon")) System.getProperty(name)?.let { intent.putExtra(name, it) }
         for (name in listOf("post_id", "product_id")) System.getProperty(name)?.let { intent.putExtra(name, it.toInt()) }
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        awaitUntil { activity.screen != null && screenText(activity.screen!!).size > 3 }
+        awaitUntil { activity.screen != null && screenText(activity.screen!!).size >= 3 || screenText(activity.window.decorView) == listOf("Retry") }
         Thread.sleep(300)
         awaitUntil { true }
         println(screenText(activity.window.decorView).joinToString("\n"))

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The product list: a bar with the grid/list toggle and the cart, then the paged cards in a
- * RecyclerView under pull-to-refresh, and a retry view for a failed load.
+ * RecyclerView under pull-to-refresh, a retry view for a failed load, and a note for an empty list.
  */
 class AMSProductListComposeView(context: Context) : LinearLayout(context) {
     var listener: ProductActions? = null
@@ -50,6 +50,7 @@ class AMSProductListComposeView(context: Context) : LinearLayout(context) {
     val recyclerView = RecyclerView(context)
     var swipeRefreshLayout: SwipeRefreshLayout? = SwipeRefreshLayout(context)
     var retryView: View? = TextView(context).apply { text = "Retry"; gravity = Gravity.CENTER; visibility = View.GONE }
+    val emptyView = TextView(context).apply { text = "No products found"; gravity = Gravity.CENTER_HORIZONTAL; visibility = View.GONE }
     private val gridState = mutableStateOf(false)
     private val refreshingState = mutableStateOf(false)
     private var adapter: ComposePostListAdapter? = null
@@ -68,6 +69,7 @@ class AMSProductListComposeView(context: Context) : LinearLayout(context) {
         swipeRefreshLayout!!.addView(recyclerView)
         content.addView(swipeRefreshLayout)
         content.addView(retryView, FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        content.addView(emptyView, FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(content, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         retryView!!.setOnClickListener(ViewClickHandler(this, 1))
         recyclerView.addOnScrollListener(ProductListScrollListener(this))
@@ -95,6 +97,11 @@ class AMSProductListComposeView(context: Context) : LinearLayout(context) {
 
     fun updateLayout() {
         recyclerView.layoutManager = if (grid) GridLayoutManager(context, 2) else LinearLayoutManager(context)
+    }
+
+    /** Shows the empty-list note in the list's place while [empty] holds. */
+    fun setEmpty(empty: Boolean) {
+        emptyView.visibility = if (empty) View.VISIBLE else View.GONE
     }
 
     fun retry() {
