@@ -57,11 +57,18 @@ class StubServer : Dispatcher() {
                 countries.asJsonArray.filter { code.isEmpty() || it.asJsonObject.get("code").asString == code }.forEach(::add)
             })
             "POST" to "cart" -> verifyCart(body!!, url.queryParameter("coupon_code").orEmpty())
-            "GET" to "rewards" -> user?.let { ok(points(it.get("points").asInt, "You have ${it.get("points").asInt} points")) } ?: unauthorized()
+            "GET" to "rewards" -> user?.let {
+                ok(points(it.get("points").asInt, "You have ${it.get("points").asInt} points"))
+            } ?: unauthorized()
             "POST" to "rewards" -> user?.let {
                 val points = it.get("points").asInt
                 val discount = minOf(points * pointValue(), body!!.get("cart_total").asString.toDouble())
-                ok(JsonArray().apply { add(JsonObject().apply { addProperty("points", points); addProperty("discount", "%.2f".format(discount)) }) })
+                ok(JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("points", points)
+                        addProperty("discount", "%.2f".format(discount))
+                    })
+                })
             } ?: unauthorized()
             "GET" to "menus" -> menus.get(path.getOrNull(1))?.let { ok(it) } ?: error(404, "no_menu", "No such menu")
             "GET" to "products" -> products(path, url)
@@ -76,12 +83,22 @@ class StubServer : Dispatcher() {
             "POST" to "wishlist" -> user?.let { addToWishList(it, body!!.get("product_id").asString) } ?: unauthorized()
             "DELETE" to "wishlist" -> user?.let { removeFromWishList(it, path[1]) } ?: unauthorized()
             "GET" to "coupons" -> coupon(path[1])?.let { ok(it) } ?: error(404, "invalid_coupon", "Coupon \"${path[1]}\" does not exist")
-            "GET" to "payment-gateways" -> ok(JsonArray().apply { store.getAsJsonArray("payment_gateways").filter { it.asJsonObject.get("enabled").asBoolean }.forEach(::add) })
+            "GET" to "payment-gateways" -> ok(JsonArray().apply {
+                store.getAsJsonArray("payment_gateways").filter { it.asJsonObject.get("enabled").asBoolean }.forEach(::add)
+            })
             "POST" to "shipping-methods" -> shippingMethods(body!!.get("country").asString)
-            "GET" to "orders" -> user?.let { u -> ok(JsonArray().apply { orders.filter { it.asJsonObject.get("customer_id").asString == u.get("id").asString }.forEach(::add) }) }
+            "GET" to "orders" -> user?.let { u ->
+                ok(JsonArray().apply {
+                    orders.filter { it.asJsonObject.get("customer_id").asString == u.get("id").asString }.forEach(::add)
+                })
+            }
                 ?: unauthorized()
             "POST" to "orders" -> if (path.size == 2) order(body!!.get("user_id").asString, path[1]) else createOrder(user, body!!)
-            "POST" to "iap" -> ok(JsonObject().apply { addProperty("package", path.last()); addProperty("paid", false); addProperty("status", "unpaid") })
+            "POST" to "iap" -> ok(JsonObject().apply {
+                addProperty("package", path.last())
+                addProperty("paid", false)
+                addProperty("status", "unpaid")
+            })
             "POST" to "apps" -> apps(body)
             "GET" to "users", "POST" to "users", "DELETE" to "users" -> users(request.method!!, path, user, body, request)
             else -> error(404, "rest_no_route", "No route for ${request.method} ${url.encodedPath}")
@@ -91,16 +108,23 @@ class StubServer : Dispatcher() {
     private fun users(method: String, path: List<String>, user: JsonObject?, body: JsonObject?, request: RecordedRequest): MockResponse =
         when (method to path.getOrNull(1)) {
             "POST" to "verify" -> ok(JsonObject().apply {
-                addProperty("exists", findUser("email", body!!.get("email").asString) != null); add("email", body.get("email"))
+                addProperty("exists", findUser("email", body!!.get("email").asString) != null)
+                add("email", body.get("email"))
             })
             "POST" to "login" -> findUser("email", body!!.get("email").asString)
                 ?.takeIf { it.get("password").asString == body.get("password")?.asString }?.let { ok(login(it)) }
                 ?: error(401, "incorrect_password", "The email or password is incorrect")
             "POST" to "social-login" -> ok(login(findUser("email", body!!.get("email").asString) ?: JsonObject().apply {
                 addProperty("id", users.maxOf { it.asJsonObject.get("id").asInt } + 1)
-                add("email", body.get("email")); add("first_name", body.get("name") ?: JsonPrimitive("")); addProperty("last_name", "")
-                addProperty("password", ""); addProperty("token", "tok-${body.get("provider")?.asString}-${body.get("email").asString}")
-                addProperty("points", 0); add("billing", null); add("shipping", JsonObject()); add("ams_wishlist", JsonArray())
+                add("email", body.get("email"))
+                add("first_name", body.get("name") ?: JsonPrimitive(""))
+                addProperty("last_name", "")
+                addProperty("password", "")
+                addProperty("token", "tok-${body.get("provider")?.asString}-${body.get("email").asString}")
+                addProperty("points", 0)
+                add("billing", null)
+                add("shipping", JsonObject())
+                add("ams_wishlist", JsonArray())
                 users.add(this)
             }))
             "POST" to "forgot-password" -> findUser("email", body!!.get("email").asString)
@@ -133,7 +157,7 @@ class StubServer : Dispatcher() {
         val product = path.getOrNull(1)?.let { id -> products.firstOrNull { it.asJsonObject.get("id").asString == id } }
             ?: return error(404, "invalid_product", "No such product")
         return when (path.getOrNull(2)) {
-            "points" -> ok(points(product.asJsonObject.get("points").asInt, "Earn ${product.asJsonObject.get("points").asInt} points with this product"))
+            "points" -> product.asJsonObject.get("points").asInt.let { ok(points(it, "Earn $it points with this product")) }
             "reviews" -> {
                 val reviews = product.asJsonObject.getAsJsonArray("reviews")
                 val perPage = url.queryParameter("per_page")?.toInt() ?: 10
@@ -157,7 +181,9 @@ class StubServer : Dispatcher() {
     /** The catalogue's filters: search (in the name), on_sale, featured, stock_status. */
     private fun matchesProduct(product: JsonObject, url: okhttp3.HttpUrl): Boolean =
         product.get("name").asString.contains(url.queryParameter("search").orEmpty(), ignoreCase = true) &&
-            listOf("on_sale", "featured", "stock_status").all { key -> url.queryParameter(key)?.let { it == product.get(key).asString } ?: true }
+            listOf("on_sale", "featured", "stock_status").all { key ->
+                url.queryParameter(key)?.let { it == product.get(key).asString } ?: true
+            }
 
     /** The post filters: search (in the title), categories, tags, exclude. */
     private fun matchesPost(post: JsonObject, url: okhttp3.HttpUrl): Boolean {
@@ -201,8 +227,10 @@ class StubServer : Dispatcher() {
             val quantity = line.asJsonObject.get("quantity")?.asInt ?: 1
             val product = products.firstOrNull { it.asJsonObject.get("id").asString == productId }?.asJsonObject ?: return null
             lines.add(JsonObject().apply {
-                addProperty("product_id", productId); addProperty("name", product.get("name").asString)
-                addProperty("quantity", quantity); addProperty("price", product.get("price").asString)
+                addProperty("product_id", productId)
+                addProperty("name", product.get("name").asString)
+                addProperty("quantity", quantity)
+                addProperty("price", product.get("price").asString)
                 addProperty("in_stock", product.get("stock_status").asString != "outofstock" &&
                     (product.get("stock_quantity").let { it.isJsonNull || it.asInt >= quantity }))
                 addProperty("total", "%.2f".format(product.get("price").asString.toDouble() * quantity))
@@ -218,16 +246,20 @@ class StubServer : Dispatcher() {
         val subtotal = lines.sumOf { it.asJsonObject.get("total").asString.toDouble() }
         val total = coupon?.let { discounted(subtotal, it) } ?: subtotal
         return ok(JsonObject().apply {
-            add("line_items", lines); addProperty("coupon_code", couponCode)
+            add("line_items", lines)
+            addProperty("coupon_code", couponCode)
             addProperty("discount", "%.2f".format(subtotal - total))
-            addProperty("subtotal", "%.2f".format(subtotal)); addProperty("total", "%.2f".format(total))
+            addProperty("subtotal", "%.2f".format(subtotal))
+            addProperty("total", "%.2f".format(total))
         })
     }
 
     /** A user's order (customer_id: the user's id) or a guest's (customer_id 0). */
     private fun createOrder(user: JsonObject?, body: JsonObject): MockResponse {
         val couponCode = body.get("coupon_code")?.asString.orEmpty()
-        if (couponCode.isNotEmpty() && coupon(couponCode) == null) return error(400, "invalid_coupon", "Coupon \"$couponCode\" does not exist")
+        if (couponCode.isNotEmpty() && coupon(couponCode) == null) {
+            return error(400, "invalid_coupon", "Coupon \"$couponCode\" does not exist")
+        }
         val lines = lines(body) ?: return error(400, "invalid_product", "The order holds an unknown product")
         var total = lines.sumOf { it.asJsonObject.get("total").asString.toDouble() }
         coupon(couponCode)?.let { total = discounted(total, it) }
@@ -254,7 +286,8 @@ class StubServer : Dispatcher() {
     }
 
     private fun deleteUser(id: String, request: RecordedRequest): MockResponse {
-        if (request.getHeader("Authorization") != Credentials.basic(store.get("consumer_key").asString, store.get("consumer_secret").asString)) {
+        val credentials = Credentials.basic(store.get("consumer_key").asString, store.get("consumer_secret").asString)
+        if (request.getHeader("Authorization") != credentials) {
             return error(401, "invalid_credentials", "The consumer key and secret are not valid")
         }
         val user = findUser("id", id) ?: return error(404, "invalid_user", "No such user")
@@ -279,7 +312,10 @@ class StubServer : Dispatcher() {
     private fun findUser(key: String, value: String) =
         users.map { it.asJsonObject }.firstOrNull { it.get(key).asString.equals(value, ignoreCase = key == "email") }
 
-    private fun profile(user: JsonObject) = user.deepCopy().apply { remove("password"); remove("token") }
+    private fun profile(user: JsonObject) = user.deepCopy().apply {
+        remove("password")
+        remove("token")
+    }
 
     /** A product or post whose image paths are made absolute on this server. */
     private fun withImageUrls(item: JsonElement): JsonObject = item.asJsonObject.deepCopy().apply {
@@ -288,17 +324,23 @@ class StubServer : Dispatcher() {
                 image.asJsonObject.addProperty(key, server.url(image.asJsonObject.get(key).asString).toString())
             }
         }
-        get("featuredImageSource")?.asString?.takeIf { it.isNotEmpty() }?.let { addProperty("featuredImageSource", server.url(it).toString()) }
+        get("featuredImageSource")?.asString?.takeIf { it.isNotEmpty() }?.let {
+            addProperty("featuredImageSource", server.url(it).toString())
+        }
     }
 
     private fun pointValue() = store.getAsJsonObject("rewards").get("points_value").asString.toDouble()
 
     private fun points(points: Int, message: String) = JsonObject().apply {
-        addProperty("points", points); addProperty("points_value", "%.2f".format(points * pointValue())); addProperty("message", message)
+        addProperty("points", points)
+        addProperty("points_value", "%.2f".format(points * pointValue()))
+        addProperty("message", message)
     }
 
     private fun login(user: JsonObject) = JsonObject().apply {
-        add("user_id", user.get("id")); add("token", user.get("token")); add("email", user.get("email"))
+        add("user_id", user.get("id"))
+        add("token", user.get("token"))
+        add("email", user.get("email"))
         addProperty("display_name", "${user.get("first_name").asString} ${user.get("last_name").asString}".trim())
     }
 

@@ -144,8 +144,7 @@ class CartAdapter(
 
         // Quantity row background follows the app's theme mode.
         val addToCartBackground = if (ThemeColors.themeMode == ThemeModes.DARK)
-            // Chosen on every bind, unlike the colour fields above, and read from ThemeMode rather
-            // than ThemeColors.
+            // Chosen on every bind, unlike the colour fields above.
             R.drawable.add_to_cart_page_dark
         else
             R.drawable.add_to_cart_page

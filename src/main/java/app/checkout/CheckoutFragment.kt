@@ -91,7 +91,9 @@ class CheckoutFragment : Fragment(), ProductListViewModel {
             if (result is ApiResult.ApiError) message.value = result.errorBody?.message ?: "The order could not be placed"
             val order = (result as? ApiResult.ApiSuccess)?.data ?: return@observe
             lifecycleScope.launch {
-                val details = RequestExecutor.execute { PaymentsRepository(api).orderDetailsCoroutine(order.id.toString(), GetOrderDetails(placingAs.ifEmpty { "0" })) }
+                val details = RequestExecutor.execute {
+                    PaymentsRepository(api).orderDetailsCoroutine(order.id.toString(), GetOrderDetails(placingAs.ifEmpty { "0" }))
+                }
                 placedOrder = (details as? ApiResult.ApiSuccess)?.data
                 message.value = "Order #${order.id} placed"
             }
@@ -109,10 +111,15 @@ class CheckoutFragment : Fragment(), ProductListViewModel {
         Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
             for ((label, state) in f) {
                 when (label) {
-                    "Country" -> Dropdown(label, state, countryNames.value, countryOpen) { DropdownItemsContent(countryNames, state, countryOpen, this@CheckoutFragment).invoke(this) }
+                    "Country" -> Dropdown(label, state, countryNames.value, countryOpen) {
+                        DropdownItemsContent(countryNames, state, countryOpen, this@CheckoutFragment).invoke(this)
+                    }
                     "State" -> {
-                        val states = ArrayList(mainCountriesList.firstOrNull { it.name.equals(f.getValue("Country").value, true) }?.states.orEmpty().map { it.name })
-                        Dropdown(label, state, states, stateOpen) { DropdownItemsContent2(states, state, stateOpen, state, this@CheckoutFragment).invoke(this) }
+                        val country = mainCountriesList.firstOrNull { it.name.equals(f.getValue("Country").value, true) }
+                        val states = ArrayList(country?.states.orEmpty().map { it.name })
+                        Dropdown(label, state, states, stateOpen) {
+                            DropdownItemsContent2(states, state, stateOpen, state, this@CheckoutFragment).invoke(this)
+                        }
                     }
                     else -> OutlinedTextField(state.value, FirstNameUpdater(state), Modifier.fillMaxWidth(), label = { Text(label) })
                 }
@@ -122,9 +129,13 @@ class CheckoutFragment : Fragment(), ProductListViewModel {
                 Checkbox(savedAddress.value, onCheckedChange = null)
                 Text("Use my saved address", Modifier.padding(12.dp), color = textColor)
             }
-            Button(onClick = BillingFormSubmitAction(f.getValue("First name"), this@CheckoutFragment, f.getValue("Last name"), f.getValue("Email"),
-                f.getValue("Phone"), f.getValue("Country"), f.getValue("Address"), f.getValue("City"), f.getValue("State"), f.getValue("Postcode"),
-                f.getValue("Address 2"), f.getValue("Company"))) { Text("Place order") }
+            Button(
+                onClick = BillingFormSubmitAction(
+                    f.getValue("First name"), this@CheckoutFragment, f.getValue("Last name"), f.getValue("Email"),
+                    f.getValue("Phone"), f.getValue("Country"), f.getValue("Address"), f.getValue("City"),
+                    f.getValue("State"), f.getValue("Postcode"), f.getValue("Address 2"), f.getValue("Company")
+                )
+            ) { Text("Place order") }
             Text(message.value, color = textColor)
         }
     }
@@ -134,7 +145,11 @@ class CheckoutFragment : Fragment(), ProductListViewModel {
                          content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) {
         Box(Modifier.onGloballyPositioned(PositionTracker(fieldSize))) {
             OutlinedTextField(state.value, FirstNameUpdater(state), Modifier.fillMaxWidth(), label = { Text(label) },
-                trailingIcon = { Box(Modifier.clickable(onClick = ExpandToggle(mutableStateOf(items), open))) { EmptyTextPlaceholder(this@CheckoutFragment)() } })
+                trailingIcon = {
+                    Box(Modifier.clickable(onClick = ExpandToggle(mutableStateOf(items), open))) {
+                        EmptyTextPlaceholder(this@CheckoutFragment)()
+                    }
+                })
             DropdownMenu(open.value, onDismissRequest = { open.value = false },
                 Modifier.width(with(LocalDensity.current) { fieldSize.value.width.toDp() }), content = content)
         }

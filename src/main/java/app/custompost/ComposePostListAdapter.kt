@@ -135,7 +135,7 @@ class ComposePostListAdapter(
             "" + item.imageAlign + " :: " + item.count + " :: " + item.buttonText + " :: " + item.showImage + " :: " + item.ready
         )
 
-        // All of these must hold: count non-zero, stockLabel not exactly "Out of stock",
+        // All of these must hold: count non-zero, imageAlign not exactly "Out of stock",
         // buttonText exactly "simple", showImage true and ready false. The matches are
         // case-sensitive.
         return item.count != 0 && item.imageAlign != "Out of stock" && !item.buttonText.isNullOrEmpty() && item.buttonText == "simple" && (item.showImage && !item.ready)

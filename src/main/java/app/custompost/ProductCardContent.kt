@@ -57,12 +57,21 @@ class ProductCardContent(private val item: PostComposeState, private val adapter
             }
             val stockLabel = RelatedProductsAdapter.getStockLabel(item, adapter)
             if (stockLabel.isNotEmpty()) {
-                Text(stockLabel, color = Color(android.graphics.Color.parseColor(RelatedProductsAdapter.buildStatusColors(item, adapter).first)), style = styles.h2)
+                Text(
+                    stockLabel,
+                    color = Color(android.graphics.Color.parseColor(RelatedProductsAdapter.buildStatusColors(item, adapter).first)),
+                    style = styles.h2
+                )
             }
             val discount = RelatedProductsAdapter.buildDiscountText(item, adapter)
             if (discount.first.isNotEmpty()) {
-                Text(discount.third, Modifier.background(ThemeColors.parseColor(ThemeColors.discountBackgroundColor, ThemeColors.discountBackgroundColor, discount.first)).padding(2.dp),
-                    color = ThemeColors.parseColor(ThemeColors.discountTextColor, ThemeColors.discountTextColor, discount.second), style = styles.h2)
+                val background =
+                    ThemeColors.parseColor(ThemeColors.discountBackgroundColor, ThemeColors.discountBackgroundColor, discount.first)
+                Text(
+                    discount.third, Modifier.background(background).padding(2.dp),
+                    color = ThemeColors.parseColor(ThemeColors.discountTextColor, ThemeColors.discountTextColor, discount.second),
+                    style = styles.h2
+                )
             }
             if (RelatedProductsAdapter.isCartVisible(item, adapter)) {
                 Text(if (quantity.value == 0) "+" else "${quantity.value} +",

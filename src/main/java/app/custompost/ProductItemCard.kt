@@ -199,7 +199,7 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                         mutableStateOf(item.postId?.let { Html.fromHtml(it, 0).toString() } ?: "")
                     }
                     // The callback overwrites title. The text shows the stripped title until
-                    // convert delivers a result, then shows that result.
+                    // bindTranslation delivers a result, then shows that result.
                     EffectHelper.bindTranslation(item.postId?.let { Html.fromHtml(it, 0).toString() } ?: "") {
                         title = it
                     }
@@ -348,8 +348,8 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                             .border(1.dp, ComposePostListAdapter.getCartButtonColor(theme), RoundedCornerShape(6.dp))
                             .clickable {
                                 // The order is: bump the local state, give haptic feedback, notify
-                                // the listener with the new count, then write item.quantity.
-                                // Inside onQuantityChanged, item.quantity still holds the previous
+                                // the listener with the new count, then write item.height.
+                                // Inside onQuantityChanged, item.height still holds the previous
                                 // value; only the count argument is current.
                                 mHeight.value = mHeight.value + 1
                                 haptic.performHapticFeedback(HapticFeedbackType.LongPress)

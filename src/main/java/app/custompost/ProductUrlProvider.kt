@@ -7,7 +7,7 @@ internal class ProductUrlProvider(
     private val itemViews: CustomPostAdapter,
 ) : () -> Any {
     /**
-     * When link is null, the stripped text of postId is used instead.
+     * When footer (the link) is null, the stripped text of postId is used instead.
      */
     override fun invoke(): Any =
         mutableStateOf(item.footer ?: itemViews.stripHtml(item.postId.toString()))

@@ -65,7 +65,7 @@ class RelatedProductsAdapter(
             ThemeColors.newAccentLight
         )
 
-        // Only weight v uses the bold font file; every other weight uses the regular file.
+        // Only the bold weight uses the bold font file; every other weight uses the regular file.
         val fontFamily = FontFamily(
             Font(R.font.axiforma_regular, FontWeight.Normal),
             Font(R.font.axiforma_regular, FontWeight.Light),

@@ -207,7 +207,7 @@ class RelatedProductPagingSource(
                         states.add(state)
                     }
 
-                    // An empty page leaves the loading flag set.
+                    // An empty page marks the list empty, and any data clears the mark.
                     if (items.isEmpty()) {
                         contextHolder.setEmpty(true)
                     } else {

@@ -184,7 +184,7 @@ class WishListPagingSource(
                 // Items are added in API order, so the page keeps the server's ordering.
                 dismissed.add(postComposeState)
             }
-            // An empty page leaves the refresh indicator on, and any data turns it off.
+            // An empty page marks the list empty, and any data clears the mark.
             if (posts.isEmpty()) view.setEmpty(true) else view.setEmpty(false)
             view.setProducts(posts)
             posts_.addAll(dismissed)

@@ -143,7 +143,10 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         val view = AMSProductListComposeView(this)
         when (screenName) {
             "wishlist" -> view.setItems(this, Pager(PagingConfig(pageSize = 20)) {
-                WishListPagingSource(ApiHolderRepository(api), "wishlist", hashMapOf(), ApiData.getDefaultData(this), this, contextPair.first)
+                WishListPagingSource(
+                    ApiHolderRepository(api), "wishlist", hashMapOf(),
+                    ApiData.getDefaultData(this), this, contextPair.first
+                )
             }.flow.cachedIn(lifecycleScope), this)
             else -> {
                 val filter = ProductListFilterViewModel(ProductRepository(api))
@@ -160,8 +163,11 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         val view = AMSPostListComposeView(this, compose = intent.getStringExtra("style") == "compose")
         val pages = Pager(PagingConfig(pageSize = 20)) {
             if (screenName == "post") {
-                RelatedPostPagingSource(RelatedPostRepository(api), "posts", hashMapOf("categories" to intent.getStringExtra("category").orEmpty()),
-                    intent.getIntExtra("post_id", 0), true, false)
+                RelatedPostPagingSource(
+                    RelatedPostRepository(api), "posts",
+                    hashMapOf("categories" to intent.getStringExtra("category").orEmpty()),
+                    intent.getIntExtra("post_id", 0), true, false
+                )
             } else PostComposePagingSource(PostRepository(api), "posts", hashMapOf(), this, true, hashMapOf(), false)
         }.flow.cachedIn(lifecycleScope)
         view.setItems(this, pages, this)
@@ -180,11 +186,17 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         page.addView(related, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         val details = ProductDetailsViewModel(ProductDetailsRepository(api)).also { this.details = it }
         details.productDetails.observe(this) { result ->
-            (result as? ApiResult.ApiSuccess)?.let { val item = productState(it.data); product.setContent { ContentLambda(item, ProductAdapter(this, this)).invoke() } }
+            (result as? ApiResult.ApiSuccess)?.let {
+                val item = productState(it.data)
+                product.setContent { ContentLambda(item, ProductAdapter(this, this)).invoke() }
+            }
         }
         details.loadProduct(productId.toString(), hashMapOf("page" to 1, "per_page" to 10))
         lifecycleScope.launch {
-            val source = RelatedProductPagingSource(ProductDetailsRepository(api), "products/$productId/related", hashMapOf(), ApiData.getDefaultData(this@MainActivity), this@MainActivity)
+            val source = RelatedProductPagingSource(
+                ProductDetailsRepository(api), "products/$productId/related", hashMapOf(),
+                ApiData.getDefaultData(this@MainActivity), this@MainActivity
+            )
             (source.load(PagingSource.LoadParams.Refresh(null, 20, false)) as? PagingSource.LoadResult.Page)?.let {
                 related.adapter = RelatedProductsAdapter(this@MainActivity, this@MainActivity, it.data) { _, _, _ -> }
             }
@@ -244,7 +256,9 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         countries.countries.observe(this) { result ->
             if (result is ApiResult.ApiSuccess) ApiData.saveCountries(this, result.data)
             val checkout = CheckoutFragment()
-            checkout.checkLogin = splash.initDataResult.value.let { it is ApiResult.ApiSuccess && it.data.get("guest_checkout")?.asBoolean == true }
+            checkout.checkLogin = splash.initDataResult.value.let {
+                it is ApiResult.ApiSuccess && it.data.get("guest_checkout")?.asBoolean == true
+            }
             supportFragmentManager.beginTransaction().replace(container.id, checkout, "checkout").commitNow()
         }
         countries.loadCountries("")
@@ -269,16 +283,23 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
         }
         cart.verifyItems.observe(this) { result ->
             show("total", when (result) {
-                is ApiResult.ApiSuccess -> "Total: " + ProductFormatter.formatPrice(result.data.total.orEmpty(), ApiData.getSettingsData(this), symbol)
+                is ApiResult.ApiSuccess -> "Total: " +
+                    ProductFormatter.formatPrice(result.data.total.orEmpty(), ApiData.getSettingsData(this), symbol)
                 is ApiResult.ApiError -> result.errorBody?.message ?: "The cart could not be verified"
             })
         }
         cart.rewards.observe(this) { result -> (result as? ApiResult.ApiSuccess)?.let { show("points", "Points: ${it.data.points}") } }
-        fun verify() = cart.verifyItems(VerifyCartItems(ApiData.getCartItems(this).map { VerifyCartItems.LineItem(it.id, it.quantity.toInt()) }),
-            intent.getStringExtra("coupon").orEmpty())
+        fun verify() = cart.verifyItems(
+            VerifyCartItems(ApiData.getCartItems(this).map { VerifyCartItems.LineItem(it.id, it.quantity.toInt()) }),
+            intent.getStringExtra("coupon").orEmpty()
+        )
         fun bind() {
             rows.adapter = CartAdapter(this, ArrayList(ApiData.getCartItems(this))) { item, _, _, dir ->
-                val quantity = item.quantity.toInt() + when (dir) { 1 -> 1; 2 -> -1; else -> -item.quantity.toInt() }
+                val quantity = item.quantity.toInt() + when (dir) {
+                    1 -> 1
+                    2 -> -1
+                    else -> -item.quantity.toInt()
+                }
                 ApiData.saveCartItems(this, ApiData.getCartItems(this).mapNotNull {
                     if (it.id != item.id) it else it.copy(quantity = quantity.toString()).takeIf { quantity > 0 }
                 })
@@ -340,7 +361,9 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
     /** A product card opens the product's page; on that page, back and open close it. */
     override fun onProductSelected(item: PostComposeState) {
         if (details != null) finish()
-        else startActivity(Intent(this, MainActivity::class.java).putExtra("screen", "product").putExtra("product_id", item.title!!.toInt()))
+        else startActivity(
+            Intent(this, MainActivity::class.java).putExtra("screen", "product").putExtra("product_id", item.title!!.toInt())
+        )
     }
 
     /** Keeps the cart in ApiData: the product's row with the new quantity, none at 0. */
@@ -364,7 +387,9 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
             details?.addToWishList(productId, AddWishList(productId), userId, onAdded)
                 ?: home.addToWishList(productId, AddWishList(productId), userId, onAdded)
         } else lifecycleScope.launch {
-            val result = RequestExecutor.execute(RemoveFromWishListCall(ProductDetailsRepository(api), userId, productId, AddWishList(productId)))
+            val result = RequestExecutor.execute(
+                RemoveFromWishListCall(ProductDetailsRepository(api), userId, productId, AddWishList(productId))
+            )
             if (result is ApiResult.ApiSuccess) ApiData.saveWishlist(this@MainActivity, result.data)
             callback(result is ApiResult.ApiSuccess)
         }

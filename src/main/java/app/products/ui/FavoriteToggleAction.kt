@@ -21,7 +21,7 @@ internal class FavoriteToggleAction(
         item.composing = invert
         val arg: Boolean = liked.value
         liked.value = !arg
-        // A null productId throws here, after both flags have already flipped.
+        // A null title throws here, after both flags have already flipped.
         val target: String = item.title!!
         val enabled: Boolean = liked.value
         val callback: ToggleOtherCallback = ToggleOtherCallback(liked, item)

@@ -18,7 +18,7 @@ class IncrementCallback(
         if (!value) {
             val currentCount = counter.value
             counter.value = currentCount + 1
-            // onChange receives 0 before the new count is forwarded and stored as height.
+            // onChange gives haptic feedback before the new count is forwarded and stored as height.
             onChange.performHapticFeedback(HapticFeedbackType.LongPress)
             val finalCount = counter.value
             ProductAdapter.forwardAction(owner, item, finalCount)

@@ -5,7 +5,7 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 class ResetCounterAction(private val onChange: HapticFeedback) : Function0<Unit> {
     /**
-     * Passes 0 to onChange.a and leaves the counter state unchanged.
+     * Gives haptic feedback and leaves the counter state unchanged.
      */
     override fun invoke() {
         onChange.performHapticFeedback(HapticFeedbackType.LongPress)

@@ -21,7 +21,7 @@ internal class ToggleFlagAction(
         item.composing = nextFavorite
         val nextLiked = !liked.value
         liked.value = nextLiked
-        // A null productId throws here, after both flags have already flipped.
+        // A null title throws here, after both flags have already flipped.
         val target: String = item.title!!
         val enabled: Boolean = liked.value
         val handler: ToggleOtherCallback = ToggleOtherCallback(liked, item)

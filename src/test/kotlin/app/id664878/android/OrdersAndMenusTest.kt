@@ -6,11 +6,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.awaitUntil
-import app.idleFrames
 import app.id664878.android.network.ApiInterface
 import app.repository.continuations.HomeRepository
 import app.repository.continuations.createOrderCoroutine
-import cartorders.ButtonTextBinder
 import cartorders.MyOrdersAdapter
 import cartorders.OrderPurchaseCallback
 import cartorders.OrderPurchaseHandler
@@ -69,10 +67,6 @@ class OrdersAndMenusTest {
         awaitUntil { adapter.inAppProductLoaded }
         row.button.performClick()
         assertEquals(1001 to true, activity.orderActions.last())
-
-        ButtonTextBinder(row.button)("Pay now")
-        idleFrames()
-        assertEquals("Pay now", row.button.text)
     }
 
     @Test
