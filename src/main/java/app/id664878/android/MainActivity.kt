@@ -405,7 +405,9 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
 
     override fun hideLoader() {}
 
-    override fun setEmpty(empty: Boolean) = runOnUiThread { (screen as? AMSProductListComposeView)?.setEmpty(empty) }
+    override fun setEmpty(empty: Boolean) {
+        (screen as? AMSProductListComposeView)?.setEmpty(empty)
+    }
 
     override fun logout() {
         preferences.edit().putBoolean("isLoggedIn", false).remove("token").remove("user_id").apply()
