@@ -28,7 +28,15 @@ class Start {
         for (name in listOf("screen", "style", "keyword", "category", "coupon")) System.getProperty(name)?.let { intent.putExtra(name, it) }
         for (name in listOf("post_id", "product_id")) System.getProperty(name)?.let { intent.putExtra(name, it.toInt()) }
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        awaitUntil { activity.screen != null && screenText(activity.screen!!).size >= 3 || screenText(activity.window.decorView) == listOf("Retry") }
+        // A list shows three texts once its first rows are in; a screen with fewer (an empty cart)
+        // is shown once its texts have held for a second.
+        var shown = emptyList<String>() to 0L
+        awaitUntil {
+            val texts = activity.screen?.let(::screenText).orEmpty()
+            if (texts != shown.first) shown = texts to System.currentTimeMillis()
+            texts.size >= 3 || screenText(activity.window.decorView) == listOf("Retry") ||
+                texts.isNotEmpty() && System.currentTimeMillis() - shown.second > 1000
+        }
         Thread.sleep(300)
         awaitUntil { true }
         println(screenText(activity.window.decorView).joinToString("\n"))
