@@ -113,7 +113,7 @@ class CartAdapter(
         val options = LanguageIdentificationOptions.Builder().setConfidenceThreshold(confidenceThreshold).build()
         Preconditions.checkNotNull(options, "LanguageIdentificationOptions can not be null")
         // A new identifier is built on every bind, so each row that scrolls into view starts its
-        // own identification.
+        // own identification; it is closed once that identification completes.
         val identifier = LanguageIdentification.getClient(options)
         Preconditions.checkNotNull(textToIdentify, "Text can not be null")
         // Success and failure listeners both wrap the same CartTitleTranslator, which translates
@@ -121,6 +121,7 @@ class CartAdapter(
         identifier.identifyLanguage(textToIdentify)
             .addOnSuccessListener(LanguageIdSuccessListener(onLanguageIdentified))
             .addOnFailureListener(LanguageIdFailureListener(onLanguageIdentified))
+            .addOnCompleteListener { identifier.close() }
 
         nameTextView.setTextColor(nameTextColor.toArgb())
 
@@ -199,6 +200,8 @@ class CartAdapter(
         if (item.attributes.isEmpty()) {
             // Only the empty string hides the row; whitespace-only attributes stay visible.
             viewHolder.variationsText.visibility = View.GONE
+        } else {
+            viewHolder.variationsText.visibility = View.VISIBLE
         }
 
         // Bind listeners for plus and minus buttons
@@ -281,8 +284,9 @@ class CartAdapter(
             // current price.
             isNotOnSale = regularPrice == 0.0
         } catch (e: Exception) {
-            // On a parse or format failure the cost text is left untouched.
+            // On a parse or format failure the row shows its price as given.
             e.printStackTrace()
+            holder.costText.text = item.price
             return
         }
 

@@ -34,7 +34,7 @@ public class DropdownItemsContent(
                     item,
                     fontFamily = appFontFamily,
                     fontWeight = FontWeight.Medium,
-                    color = viewModel.dropdownBackgroundColor
+                    color = viewModel.textColor
                 )
             }
         }

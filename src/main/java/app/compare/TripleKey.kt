@@ -9,8 +9,8 @@ class TripleKey {
         return true
     }
 
-    // Hashing is not supported.
+    // Equal instances hash alike, so every instance has the same hash.
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 }

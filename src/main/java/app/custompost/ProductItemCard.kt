@@ -59,7 +59,7 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
         if (!dimensionColor.isNullOrEmpty()) {
             val parts = dimensionColor.split(":")
             w = parts[0] ?: "1"
-            h = parts[1] ?: "1"
+            h = parts.getOrNull(1) ?: "1"
         }
 
         // mHeight holds the cart quantity shown by the stepper below. It is seeded from

@@ -44,7 +44,7 @@ class RelatedProductsAdapter(
     init {
         surfaceColor = ThemeColors.obtainSurfaceColor().toLong()
         titleColor =
-            if (ThemeColors.themeMode == ThemeModes.ThemeMode.DARK) ThemeColors.darkHeaderFooterDiv
+            if (ThemeColors.themeMode == ThemeModes.ThemeMode.DARK) ThemeColors.darkTitlePart1_plain
                 .toLong() else ThemeColors.lightTitlePart1_last.toLong()
 
         primaryColor =

@@ -164,7 +164,7 @@ class ProductPagingSource(
                                 } else {
                                     if (data.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object?.app_data?.colors?.isNotEmpty()!!) {
                                         post.colorHex = data.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object?.app_data?.colors?.get(0)?.hex!!
-                                        post.iconUrl = data.theme?.app_settings?.product_settings?.discount_badge_text_colour_object?.app_data?.colors?.get(0)?.hex!!
+                                        post.iconUrl = data.theme?.app_settings?.product_settings?.discount_badge_text_colour_object?.app_data?.colors?.firstOrNull()?.hex ?: data.theme?.app_settings?.product_settings?.discount_badge_text_colour!!
                                     } else {
                                         post.colorHex = data.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!
                                         post.iconUrl = data.theme?.app_settings?.product_settings?.discount_badge_text_colour!!
@@ -247,9 +247,9 @@ class ProductPagingSource(
 
                     list.addAll(internal)
 
-                    // The empty flag reflects only this page. A trailing empty page sets it to
-                    // true even after earlier pages had items.
-                    if (results.isEmpty()) {
+                    // Only an empty first page marks the list empty; a trailing empty page after
+                    // earlier pages had items clears the mark.
+                    if (results.isEmpty() && currentPage == 1) {
                         contextHolder.setEmpty(true)
                     } else {
                         contextHolder.setEmpty(false)

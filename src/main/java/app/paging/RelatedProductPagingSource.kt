@@ -118,7 +118,7 @@ class RelatedProductPagingSource(
                                 if (colors?.isNotEmpty()!!) {
                                     colorHex = colors?.get(0)?.hex!!
                                     state.colorHex = colorHex
-                                    state.iconUrl = defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour_object?.app_data?.colors!![0].hex!!
+                                    state.iconUrl = defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour_object?.app_data?.colors?.firstOrNull()?.hex ?: defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour!!
                                 } else {
                                     colorHex = defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!
                                     state.colorHex = colorHex
@@ -207,8 +207,9 @@ class RelatedProductPagingSource(
                         states.add(state)
                     }
 
-                    // An empty page marks the list empty, and any data clears the mark.
-                    if (items.isEmpty()) {
+                    // An empty first page marks the list empty, and any data or a later page clears
+                    // the mark.
+                    if (items.isEmpty() && page == 1) {
                         contextHolder.setEmpty(true)
                     } else {
                         contextHolder.setEmpty(false)

@@ -117,7 +117,7 @@ class WishListPagingSource(
                     } else {
                         if (defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object?.app_data?.colors?.isNotEmpty()!!) {
                             postComposeState.colorHex = defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour_object?.app_data?.colors?.get(0)?.hex!!
-                            postComposeState.iconUrl = defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour_object?.app_data?.colors?.get(0)?.hex!!
+                            postComposeState.iconUrl = defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour_object?.app_data?.colors?.firstOrNull()?.hex ?: defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour!!
                         } else {
                             postComposeState.colorHex = defaultData.theme?.app_settings?.product_settings?.discount_badge_bg_colour!!
                             postComposeState.iconUrl = defaultData.theme?.app_settings?.product_settings?.discount_badge_text_colour!!
@@ -184,8 +184,8 @@ class WishListPagingSource(
                 // Items are added in API order, so the page keeps the server's ordering.
                 dismissed.add(postComposeState)
             }
-            // An empty page marks the list empty, and any data clears the mark.
-            if (posts.isEmpty()) view.setEmpty(true) else view.setEmpty(false)
+            // An empty first page marks the list empty, and any data or a later page clears the mark.
+            if (posts.isEmpty() && page == 1) view.setEmpty(true) else view.setEmpty(false)
             view.setProducts(posts)
             posts_.addAll(dismissed)
             view.setStates(posts_)

@@ -36,5 +36,6 @@ class Jsr305Test {
         assertEquals(TripleKey(), TripleKey())
         assertNotEquals(TripleKey(), null)
         assertNotEquals(TripleKey(), "key")
+        assertEquals(1, hashSetOf(TripleKey(), TripleKey()).size)
     }
 }

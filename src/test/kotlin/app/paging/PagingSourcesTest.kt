@@ -152,6 +152,8 @@ class PagingSourcesTest {
     fun wishListPagesTheUsersProductsAndExpiresBadSessions() {
         val wishList = WishListPagingSource(ApiHolderRepository(api), "wishlist", hashMapOf(), ApiData.getDefaultData(app), screen, "tok-ann")
         assertEquals(listOf("Urban Hat 3"), wishList.page(null).page().data.map { it.postId })
+        assertTrue(wishList.page(2).page().data.isEmpty())
+        assertFalse("empty=true" in screen.events)
         val expired = WishListPagingSource(ApiHolderRepository(api), "wishlist", hashMapOf(), ApiData.getDefaultData(app), screen, "old-token")
         assertTrue(expired.error(null) is SessionExpiredException)
         assertEquals("logout", screen.events.last())

@@ -43,11 +43,10 @@ internal class PagerSlideContent(
 
     @Composable
     fun invoke(scope: PagerScope, page: Int) {
-        // Uses pagerState.currentPage rather than the page argument, so every composed page shows
-        // the currently selected image.
+        // Each composed page shows its own image; the selected page is recorded on the item.
         item.serverVersion = pagerState.currentPage
-        val pageIndex = pagerState.currentPage
-        // currentPage must be a valid index into imageUrls; an empty list throws here.
+        val pageIndex = page
+        // page must be a valid index into imageUrls; an empty list throws here.
         val imageUrl = item.tags[pageIndex]
         slideImage.value = imageUrl
         // Error and fallback both show the theme placeholder, covering failed loads and a null

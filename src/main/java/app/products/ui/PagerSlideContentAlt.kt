@@ -40,11 +40,10 @@ internal class PagerSlideContentAlt(
 
     @Composable
     fun invoke(scope: PagerScope, page: Int) {
-        // Uses pagerState.currentPage rather than the page argument, so every composed page shows
-        // the selected image.
+        // Each composed page shows its own image; the selected page is recorded on the item.
         item.serverVersion = pagerState.currentPage
-        val pageIndex = pagerState.currentPage
-        // currentPage must be a valid index into imageUrls; an empty list throws here.
+        val pageIndex = page
+        // page must be a valid index into imageUrls; an empty list throws here.
         val imageUrl = item.tags[pageIndex]
         slideImage.value = imageUrl
         // Chosen once so both image branches scale alike: Crop while composing, otherwise Fit.

@@ -52,7 +52,6 @@ class ProductAdapter(
         val title = remember(item) { mutableStateOf(item.postId.orEmpty()) }
         remember(item) { EffectHelper.bindTranslation(item.postId.orEmpty(), TranslationSetter(title)) }
         val pagerState = rememberPagerState()
-        val slideImage = remember(item) { mutableStateOf("") }
         val width = Ref.ObjectRef<String>().apply { element = item.aspectRatio?.substringBefore(':') ?: "1" }
         val height = Ref.ObjectRef<String>().apply { element = item.aspectRatio?.substringAfter(':') ?: "1" }
         Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(8.dp)) {
@@ -66,6 +65,7 @@ class ProductAdapter(
             }
             if (item.tags.isNotEmpty()) {
                 HorizontalPager(count = item.tags.size, state = pagerState) { page ->
+                    val slideImage = remember(item, page) { mutableStateOf("") }
                     PagerSlideContent(item, pagerState, slideImage, this@ProductAdapter, 10f, width, height).invoke(this, page)
                 }
                 LazyRow(

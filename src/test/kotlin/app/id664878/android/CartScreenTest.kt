@@ -67,6 +67,16 @@ class CartScreenTest {
     }
 
     @Test
+    fun aRowBoundAgainShowsTheNextItemsVariations() {
+        val (rows, _) = open("")
+        val adapter = rows.adapter!!
+        val holder = adapter.createViewHolder(rows, 0)
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.tv_product_variations).visibility)
+    }
+
+    @Test
     fun anUnknownCouponIsRefused() {
         val (_, status) = open("NOPE")
         awaitUntil { status.text.contains("NOPE") }

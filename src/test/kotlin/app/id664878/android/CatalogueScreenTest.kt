@@ -37,6 +37,7 @@ class CatalogueScreenTest {
     private val stub = StubServer()
     private var failing = false
     private var startFailing = false
+    private var imageRatio = "1:1"
 
     init {
         System.setProperty("api.base.url", stub.start())
@@ -45,6 +46,8 @@ class CatalogueScreenTest {
                 if (failing && request.path!!.startsWith("/products")) MockResponse().setResponseCode(500)
                 else if (startFailing && request.path!!.contains(Regex("^/(app-settings|default-data|init-data|dashboard)"))) {
                     MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+                } else if (request.path!!.startsWith("/default-data")) {
+                    stub.dispatch(request).let { it.setBody(it.getBody()!!.readUtf8().replace("\"1:1\"", "\"$imageRatio\"")) }
                 } else stub.dispatch(request)
         }
     }
@@ -94,6 +97,14 @@ class CatalogueScreenTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         awaitUntil { view.recyclerView.layoutManager is GridLayoutManager }
         assertTrue(view.isGrid)
+    }
+
+    @Test
+    fun cardsTakeAnImageRatioGivenWithoutAColon() {
+        imageRatio = "2"
+        val view = launch()
+        view.showsCards()
+        assertEquals("2", ApiData.getDefaultData(app).theme?.app_settings?.product_settings?.image_ratio_on_listing_page)
     }
 
     @Test

@@ -2,12 +2,17 @@ package app.id664878.android
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import app.awaitUntil
 import app.checkout.CheckoutFragment
+import app.checkout.DropdownItemsContent
 import app.id664878.android.network.ApiData
 import app.id664878.android.network.models.cart.CartProductItem
 import app.idleFrames
@@ -68,6 +73,25 @@ class CheckoutScreenTest {
         checkout.submit()
         assertEquals("Please enter a valid phone number", checkout.message.value)
         assertNull(checkout.placedOrder)
+    }
+
+    @Test
+    fun dropdownRowsShowTheirNamesInTheFormsTextColour() {
+        val checkout = open()
+        val menu = ComposeView(app).apply {
+            setContent {
+                Column {
+                    DropdownItemsContent(mutableStateOf(arrayListOf("France")), mutableStateOf(""), mutableStateOf(true), checkout).invoke(this)
+                }
+            }
+        }
+        checkout.requireActivity().addContentView(menu, android.view.ViewGroup.LayoutParams(-1, -2))
+        idleFrames()
+        val france = semanticNodes((menu.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+            .first { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == "France" } == true }
+        val layouts = mutableListOf<TextLayoutResult>()
+        france.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        assertEquals(checkout.textColor, layouts.single().layoutInput.style.color)
     }
 
     @Test

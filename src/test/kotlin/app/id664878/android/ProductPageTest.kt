@@ -2,11 +2,15 @@ package app.id664878.android
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.ViewGroup
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.awaitUntil
@@ -16,6 +20,8 @@ import app.id664878.android.network.ApiInterface
 import app.screenText
 import app.semanticNodes
 import kotlinx.coroutines.runBlocking
+import n8.ThemeColors
+import n8.ThemeModes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.StubServer
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ProductPageTest {
@@ -86,6 +93,21 @@ class ProductPageTest {
     }
 
     @Test
+    fun aSlideSwipedIntoViewLoadsItsOwnImage() {
+        val page = open(4)
+        val pager = page.productNodes().filter { SemanticsProperties.HorizontalScrollAxisRange in it.config }.maxBy { it.size.width }
+        pager.config[SemanticsActions.ScrollBy].action!!.invoke(pager.size.width * 0.3f, 0f)
+        idleFrames()
+        // Coil asks for an image once the painter knows its drawn size.
+        page.draw(Canvas(Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)))
+        val requested = mutableListOf<String>()
+        awaitUntil {
+            generateSequence { stub.server.takeRequest(0, TimeUnit.MILLISECONDS) }.forEach { requested += it.path!! }
+            "/img/p4-1.png" in requested
+        }
+    }
+
+    @Test
     fun heartAddsAndRemovesTheWishListItemOnTheServer() {
         val page = open(6)
         val heart = { page.productNodes().first { node -> node.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null } == listOf("Wish list") } }
@@ -108,5 +130,22 @@ class ProductPageTest {
         awaitUntil { "Cotton Lamp 6" in screenText(related) }
         texts += screenText(related)
         assertFalse("Urban Hat 3" in texts)
+    }
+
+    @Test
+    fun relatedCardTitlesTakeTheTitleColourInDarkMode() {
+        ThemeColors.themeMode = ThemeModes.ThemeMode.DARK
+        try {
+            val related = open(3).getChildAt(1) as RecyclerView
+            awaitUntil { related.childCount > 0 && screenText(related).isNotEmpty() }
+            val card = (related.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+            val title = semanticNodes(card.semanticsOwner.unmergedRootSemanticsNode)
+                .first { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == "Linen Jacket 4" } == true }
+            val layouts = mutableListOf<TextLayoutResult>()
+            title.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+            assertEquals(Color(ThemeColors.darkTitlePart1_plain), layouts.single().layoutInput.style.color)
+        } finally {
+            ThemeColors.themeMode = ThemeModes.ThemeMode.LIGHT
+        }
     }
 }

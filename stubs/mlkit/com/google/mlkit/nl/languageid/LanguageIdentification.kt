@@ -29,6 +29,9 @@ class LanguageIdentifier internal constructor(private val options: LanguageIdent
         return Tasks.forResult(language)
     }
 
+    /** Nothing to release: the stand-in loads no model. */
+    fun close() {}
+
     companion object {
         const val UNDETERMINED_LANGUAGE_TAG = "und"
         private val COMMON_WORDS = mapOf(
