@@ -49,3 +49,15 @@ fun screenText(root: android.view.View): List<String> {
 /** A Compose root's merged semantics nodes, parents first. */
 fun semanticNodes(node: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> =
     listOf(node) + node.children.flatMap { semanticNodes(it) }
+
+/** The first of these nodes that shows [text]. */
+fun List<androidx.compose.ui.semantics.SemanticsNode>.withText(text: String) =
+    first { node -> node.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }?.any { it.text == text } == true }
+
+/** The colour that [text] is laid out in, in the Compose root [root]. */
+fun textColour(root: androidx.compose.ui.platform.ViewRootForTest, text: String): androidx.compose.ui.graphics.Color {
+    val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+    semanticNodes(root.semanticsOwner.unmergedRootSemanticsNode).withText(text)
+        .config[androidx.compose.ui.semantics.SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+    return layouts.single().layoutInput.style.color
+}

@@ -7,8 +7,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import app.awaitUntil
 import app.checkout.CheckoutFragment
@@ -17,6 +15,8 @@ import app.id664878.android.network.ApiData
 import app.id664878.android.network.models.cart.CartProductItem
 import app.idleFrames
 import app.semanticNodes
+import app.textColour
+import app.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -55,7 +55,7 @@ class CheckoutScreenTest {
     private fun CheckoutFragment.submit() {
         idleFrames()
         semanticNodes(((view as android.view.ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode)
-            .first { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == "Place order" } == true }
+            .withText("Place order")
             .config[SemanticsActions.OnClick].action!!.invoke()
         idleFrames()
     }
@@ -85,13 +85,10 @@ class CheckoutScreenTest {
                 }
             }
         }
-        checkout.requireActivity().addContentView(menu, android.view.ViewGroup.LayoutParams(-1, -2))
+        val size = android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+        checkout.requireActivity().addContentView(menu, size)
         idleFrames()
-        val france = semanticNodes((menu.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
-            .first { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == "France" } == true }
-        val layouts = mutableListOf<TextLayoutResult>()
-        france.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
-        assertEquals(checkout.textColor, layouts.single().layoutInput.style.color)
+        assertEquals(checkout.textColor, textColour(menu.getChildAt(0) as ViewRootForTest, "France"))
     }
 
     @Test

@@ -10,7 +10,6 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.awaitUntil
@@ -19,6 +18,8 @@ import app.id664878.android.network.ApiData
 import app.id664878.android.network.ApiInterface
 import app.screenText
 import app.semanticNodes
+import app.textColour
+import app.withText
 import kotlinx.coroutines.runBlocking
 import n8.ThemeColors
 import n8.ThemeModes
@@ -58,7 +59,7 @@ class ProductPageTest {
         semanticNodes(((getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode)
 
     private fun List<SemanticsNode>.click(text: String) =
-        first { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == text } == true }
+        withText(text)
             .config[SemanticsActions.OnClick].action!!.invoke().also { idleFrames() }
 
     private fun wishList() = runBlocking { ApiInterface.create().getUserProfile("tok-ann", emptyMap()).ams_wishlist }
@@ -75,7 +76,7 @@ class ProductPageTest {
         assertEquals(2, Math.round((dots.size.width / density + 4) / 9))
 
         val root = nodes.first()
-        val plus = { page.productNodes().first { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == "+" } == true } }
+        val plus = { page.productNodes().withText("+") }
         assertTrue(plus().positionInRoot.y + plus().size.height > root.size.height)
         nodes.first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 10_000f)
         awaitUntil {
@@ -139,11 +140,7 @@ class ProductPageTest {
             val related = open(3).getChildAt(1) as RecyclerView
             awaitUntil { related.childCount > 0 && screenText(related).isNotEmpty() }
             val card = (related.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
-            val title = semanticNodes(card.semanticsOwner.unmergedRootSemanticsNode)
-                .first { node -> node.config.getOrElseNullable(SemanticsProperties.Text) { null }?.any { it.text == "Linen Jacket 4" } == true }
-            val layouts = mutableListOf<TextLayoutResult>()
-            title.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
-            assertEquals(Color(ThemeColors.darkTitlePart1_plain), layouts.single().layoutInput.style.color)
+            assertEquals(Color(ThemeColors.darkTitlePart1_plain), textColour(card, "Linen Jacket 4"))
         } finally {
             ThemeColors.themeMode = ThemeModes.ThemeMode.LIGHT
         }
