@@ -56,7 +56,6 @@ class CheckoutFragment : Fragment(), ProductListViewModel {
     override val textColor = Color(0xFF212121)
     override val dividerColor = Color(0xFFBDBDBD)
     override val dropdownBackgroundColor = Color(0xFFFFFFFF)
-    val menuWidth = Color(0xFFFFFFFF)
     var settings: List<SettingsDataItem>? = null
     var mainCountriesList: Iterable<CountryDataItem> = emptyList()
     /** Whether the store takes guest orders, so that who is signed in decides the kind of order. */

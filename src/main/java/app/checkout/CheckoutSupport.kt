@@ -1,14 +1,7 @@
 package app.checkout
 
 import android.widget.TextView
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
-
-/** A text state of the form. */
-typealias StateHolder<T> = MutableState<T>
-
-/** Told a yes/no answer. */
-interface BooleanHandler : (Boolean) -> Unit
 
 /** A view binding whose included "content" view holds the "label" text. */
 class BindingHolder(val binding: Binding) {

@@ -26,7 +26,7 @@ internal class DropdownItemsContent2(
             val onClick = remember(selectedItem, item, menuExpanded, draftText) {
                 ItemClickAction(selectedItem, item, menuExpanded, draftText)
             }
-            DropdownMenuItem(onClick = onClick, modifier = Modifier.background(fragment.menuWidth), content = { DropdownItemLabel(item, fragment).invoke(this) })
+            DropdownMenuItem(onClick = onClick, modifier = Modifier.background(fragment.dropdownBackgroundColor), content = { DropdownItemLabel(item, fragment).invoke(this) })
         }
     }
 }

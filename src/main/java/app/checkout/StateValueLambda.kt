@@ -1,7 +1,8 @@
 package app.checkout
 
+import androidx.compose.runtime.MutableState
 
-class StateValueLambda(private val state: StateHolder<String>) : (Any?) -> Unit {
+class StateValueLambda(private val state: MutableState<String>) : (Any?) -> Unit {
     override fun invoke(param: Any?) {
         // A null or non-String param throws here, leaving state unchanged.
         val newVal = param as String

@@ -1,9 +1,10 @@
 package app.checkout
 
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 
 class StringStateUpdater(
-    val state: StateHolder<String>
+    val state: MutableState<String>
 ) : Lambda<Unit>(1), (String) -> Unit {
 
     /**
