@@ -8,6 +8,7 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -106,21 +107,20 @@ class CheckoutFragment : Fragment(), ProductListViewModel {
 
     @Composable
     private fun Form() {
-        val f = fields
         Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
-            for ((label, state) in f) {
+            for ((label, state) in fields) {
                 when (label) {
                     "Country" -> Dropdown(label, state, countryNames.value, countryOpen) {
                         DropdownItemsContent(countryNames, state, countryOpen, this@CheckoutFragment).invoke(this)
                     }
                     "State" -> {
-                        val country = mainCountriesList.firstOrNull { it.name.equals(f.getValue("Country").value, true) }
+                        val country = mainCountriesList.firstOrNull { it.name.equals(fields.getValue("Country").value, true) }
                         val states = ArrayList(country?.states.orEmpty().map { it.name })
                         Dropdown(label, state, states, stateOpen) {
-                            DropdownItemsContent2(states, state, stateOpen, state, this@CheckoutFragment).invoke(this)
+                            TextFieldDropdownItemsContent(states, state, stateOpen, state, this@CheckoutFragment).invoke(this)
                         }
                     }
-                    else -> OutlinedTextField(state.value, FirstNameUpdater(state), Modifier.fillMaxWidth(), label = { Text(label) })
+                    else -> OutlinedTextField(state.value, TextChangeListener(state), Modifier.fillMaxWidth(), label = { Text(label) })
                 }
             }
             Canvas(Modifier.fillMaxWidth().height(1.dp).padding(vertical = 8.dp), onDraw = DashedLineDrawer(this@CheckoutFragment))
@@ -130,9 +130,9 @@ class CheckoutFragment : Fragment(), ProductListViewModel {
             }
             Button(
                 onClick = BillingFormSubmitAction(
-                    f.getValue("First name"), this@CheckoutFragment, f.getValue("Last name"), f.getValue("Email"),
-                    f.getValue("Phone"), f.getValue("Country"), f.getValue("Address"), f.getValue("City"),
-                    f.getValue("State"), f.getValue("Postcode"), f.getValue("Address 2"), f.getValue("Company")
+                    fields.getValue("First name"), this@CheckoutFragment, fields.getValue("Last name"), fields.getValue("Email"),
+                    fields.getValue("Phone"), fields.getValue("Country"), fields.getValue("Address"), fields.getValue("City"),
+                    fields.getValue("State"), fields.getValue("Postcode"), fields.getValue("Address 2"), fields.getValue("Company")
                 )
             ) { Text("Place order") }
             Text(message.value, color = textColor)
@@ -141,12 +141,12 @@ class CheckoutFragment : Fragment(), ProductListViewModel {
 
     @Composable
     private fun Dropdown(label: String, state: MutableState<String>, items: ArrayList<String>, open: MutableState<Boolean>,
-                         content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) {
+                         content: @Composable ColumnScope.() -> Unit) {
         Box(Modifier.onGloballyPositioned(PositionTracker(fieldSize))) {
-            OutlinedTextField(state.value, FirstNameUpdater(state), Modifier.fillMaxWidth(), label = { Text(label) },
+            OutlinedTextField(state.value, TextChangeListener(state), Modifier.fillMaxWidth(), label = { Text(label) },
                 trailingIcon = {
                     Box(Modifier.clickable(onClick = ExpandToggle(mutableStateOf(items), open))) {
-                        EmptyTextPlaceholder(this@CheckoutFragment)()
+                        DropdownArrowIcon(this@CheckoutFragment)()
                     }
                 })
             DropdownMenu(open.value, onDismissRequest = { open.value = false },

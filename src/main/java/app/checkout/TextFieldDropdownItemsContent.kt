@@ -9,9 +9,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
 /**
- * Dropdown menu content: one menu item per entry of `items`.
+ * Dropdown menu content: one menu item per entry of `items`, whose pick also becomes the field's
+ * text (`draftText`).
  */
-internal class DropdownItemsContent2(
+internal class TextFieldDropdownItemsContent(
     private val items: ArrayList<String>,
     private val selectedItem: MutableState<String>,
     private val menuExpanded: MutableState<Boolean>,

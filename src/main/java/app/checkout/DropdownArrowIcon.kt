@@ -6,9 +6,10 @@ import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
 
 /**
- * Icon with an empty content description, tinted with the fragment's text colour.
+ * The dropdown field's arrow icon, with an empty content description, tinted with the fragment's
+ * text colour.
  */
-internal class EmptyTextPlaceholder(
+internal class DropdownArrowIcon(
     private val fragment: CheckoutFragment
 ) : @Composable () -> Unit {
     @Composable
