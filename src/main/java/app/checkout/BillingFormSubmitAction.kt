@@ -34,59 +34,59 @@ internal class BillingFormSubmitAction(
      * trimming.
      */
     override fun invoke() {
-        // Validation block 1: first name
+        // First name
         if (firstName.value.length == 0) {
             MessageHelper.show(fragment.getString(R.string.first_name), FirstNameError(fragment))
             return
         }
-        // Validation block 2: last name
+        // Last name
         if (lastName.value.length == 0) {
             MessageHelper.show(fragment.getString(R.string.last_name), LastNameError(fragment))
             return
         }
-        // Validation block 3: email empty
+        // Email empty
         if (email.value.length == 0) {
             MessageHelper.show(fragment.getString(R.string.email_empty), EmailEmptyError(fragment))
             return
         }
-        // Validation block 4: email format
+        // Email format
         if (!Patterns.EMAIL_ADDRESS.matcher(email.value).matches()) {
             MessageHelper.show(fragment.getString(R.string._valid_email), InvalidEmailError(fragment))
             return
         }
-        // Validation block 5: phone empty
+        // Phone empty
         if (phone.value.length == 0) {
             MessageHelper.show(fragment.getString(R.string.enter_phonenumber), PhoneEmptyError(fragment))
             return
         }
-        // Validation block 6: phone length range 6..14
+        // Phone length range 6..14
         if (phone.value.length !in 6..14) {
             // Length counts the untrimmed text, so surrounding spaces count toward the 6..14
             // range.
             MessageHelper.show(fragment.getString(R.string.valid_phone_number), InvalidPhoneError(fragment))
             return
         }
-        // Validation block 7: billing country
+        // Billing country
         if (billingCountry.value.length == 0) {
             MessageHelper.show(fragment.getString(R.string.billing_country), CountryError(fragment))
             return
         }
-        // Validation block 8: billing address
+        // Billing address
         if (billingAddress.value.length == 0) {
             MessageHelper.show(fragment.getString(R.string.billing_address), AddressError(fragment))
             return
         }
-        // Validation block 9: billing city
+        // Billing city
         if (billingCity.value.length == 0) {
             MessageHelper.show(fragment.getString(R.string.blilling_city), CityError(fragment))
             return
         }
-        // Validation block 10: billing state
+        // Billing state
         if (billingState.value.length == 0) {
             MessageHelper.show(fragment.getString(R.string.billing_state), StateError(fragment))
             return
         }
-        // Validation block 11: billing zip
+        // Billing zip
         if (billingZip.value.length == 0) {
             MessageHelper.show(fragment.getString(R.string.billing_zipcode), ZipError(fragment))
             return
@@ -197,14 +197,14 @@ internal class BillingFormSubmitAction(
                     } else {
                         // Any other value sets billingAddressOnly and leaves shipToShippingAddress
                         // as it was.
-                        val instance2 = ApiData.instance ?: ApiData().also { ApiData.instance = it }
-                        instance2.billingAddressOnly = true
+                        val instance = ApiData.instance ?: ApiData().also { ApiData.instance = it }
+                        instance.billingAddressOnly = true
                     }
                 } catch (e: Exception) {
                     // Any exception while reading the value also falls back to billing-only.
                     e.printStackTrace()
-                    val instance3 = ApiData.instance ?: ApiData().also { ApiData.instance = it }
-                    instance3.billingAddressOnly = true
+                    val instance = ApiData.instance ?: ApiData().also { ApiData.instance = it }
+                    instance.billingAddressOnly = true
                 }
             }
 

@@ -3,7 +3,6 @@ package app.checkout
 class BooleanSetterLambda(private val callback: (Boolean) -> Unit) : (Any?) -> Unit {
     override fun invoke(param: Any?) {
         // Param must be a non-null Boolean; otherwise the cast throws.
-        val arg = param as Boolean
-        callback.invoke(arg)
+        callback.invoke(param as Boolean)
     }
 }

@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState
 class StateValueLambda(private val state: MutableState<String>) : (Any?) -> Unit {
     override fun invoke(param: Any?) {
         // A null or non-String param throws here, leaving state unchanged.
-        val newVal = param as String
-        state.value = newVal
+        state.value = param as String
     }
 }

@@ -73,8 +73,7 @@ import java.util.Locale
  * "product_id", a product's page and its related products; cart, with the "coupon" to verify;
  * checkout, the billing form that orders the cart; orders, the user's orders; menu, the title bar,
  * the side menu with the primary menu, and the settings entry).
- * It is its
- * screens' listener.
+ * It is its screens' listener.
  */
 class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostComposeCallbacks, ComposeCallback,
     AMSSettingView.Listener, AMSSideMenuView.Listener, AMSTitleBar.Listener {
@@ -83,7 +82,7 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
     lateinit var menus: MenuViewModel
     lateinit var home: HomeViewModel
     /** The screen on show, once the start-up data has arrived. */
-    var screen: android.view.View? = null
+    var screen: View? = null
 
     private val preferences get() = getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
     private val userId get() = preferences.getString("user_id", "").orEmpty()
