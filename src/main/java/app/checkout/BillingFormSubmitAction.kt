@@ -1,5 +1,6 @@
 package app.checkout
 
+import android.content.Context
 import android.util.Patterns
 import androidx.compose.runtime.MutableState
 import app.common.MessageHelper
@@ -214,9 +215,9 @@ internal class BillingFormSubmitAction(
                 if (!fragment.checkLogin) {
                     true
                 } else {
-                    // Mode 0 is MODE_PRIVATE; a missing isLoggedIn key counts as logged out.
+                    // A missing isLoggedIn key counts as logged out.
                     val prefs = fragment.requireContext()
-                        .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                        .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                     val isLoggedIn = prefs.getBoolean("isLoggedIn", false)
                     if (isLoggedIn) {
                         fragment.useSavedAddress

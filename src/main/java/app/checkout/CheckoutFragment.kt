@@ -1,5 +1,6 @@
 package app.checkout
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -79,7 +80,9 @@ class CheckoutFragment : Fragment(), ProductListViewModel {
     private val fieldSize = mutableStateOf(Size.Zero)
     private lateinit var orders: OrderViewModel
 
-    private val userId get() = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("user_id", "").orEmpty()
+    private val userId
+        get() = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+            .getString("user_id", "").orEmpty()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val api = (requireActivity() as MainActivity).api
