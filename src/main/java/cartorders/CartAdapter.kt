@@ -28,8 +28,8 @@ import com.google.mlkit.nl.languageid.LanguageIdentification
 import com.google.mlkit.nl.languageid.LanguageIdentificationOptions
 import common.LanguageIdFailureListener
 import common.LanguageIdSuccessListener
-import n8.ThemeColors
-import n8.ThemeModes.ThemeMode as ThemeModes
+import theme.ThemeColors
+import theme.ThemeModes.ThemeMode as ThemeModes
 import app.formatting.ProductFormatter
 import java.math.BigDecimal
 import java.util.ArrayList

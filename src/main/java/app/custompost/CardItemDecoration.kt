@@ -11,8 +11,8 @@ import android.view.View
 import androidx.compose.ui.graphics.toArgb
 import androidx.recyclerview.widget.RecyclerView
 
-import n8.ThemeColors
-import n8.ThemeModes
+import theme.ThemeColors
+import theme.ThemeModes
 
 /**
  * Draws a filled, outlined rounded card behind each child and spaces children as a two-column

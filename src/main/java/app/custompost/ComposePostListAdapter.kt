@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.id664878.android.R
 import android.util.Log
 import androidx.compose.ui.graphics.Color
-import n8.ThemeColors
-import n8.ThemeModes.ThemeMode
+import theme.ThemeColors
+import theme.ThemeModes.ThemeMode
 
 /**
  * Each post is rendered in a ComposeView. Theme colours and typography are read once at

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import coil.compose.rememberAsyncImagePainter
-import n8.ThemeColors
+import theme.ThemeColors
 
 /**
  * The Compose post list: each post's image, title (shown in the device's language once

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.id664878.android.R
 import android.util.Log
-import n8.ImageLoader
+import app.util.ImageLoader
 import java.text.SimpleDateFormat
 
 /**

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import n8.ThemeColors
+import theme.ThemeColors
 
 object PostListContent {
     /**

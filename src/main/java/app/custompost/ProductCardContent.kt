@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
-import n8.ThemeColors
+import theme.ThemeColors
 
 /** One related product's card, from [adapter]'s colours, styles and texts; its + reaches the adapter's actions. */
 class ProductCardContent(private val item: PostComposeState, private val adapter: RelatedProductsAdapter) {

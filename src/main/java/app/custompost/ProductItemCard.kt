@@ -41,7 +41,7 @@ import app.id664878.android.R
 import android.util.Log
 import app.util.EffectHelper
 import coil.compose.rememberAsyncImagePainter
-import n8.ThemeColors
+import theme.ThemeColors
 
 /**
  * Renders one product card for item. theme supplies colours, text styles, cart rules and the click

@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.sp
 import androidx.recyclerview.widget.RecyclerView
 import app.id664878.android.R
 import android.util.Log
-import n8.ThemeColors
-import n8.ThemeModes
+import theme.ThemeColors
+import theme.ThemeModes
 
 /**
  * Theme colors and text styles are read once at construction, so a later theme change needs a new

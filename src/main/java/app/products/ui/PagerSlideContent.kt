@@ -21,10 +21,10 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.google.accompanist.pager.PagerScope
 import com.google.accompanist.pager.PagerState
-import i8.LoadingOverlayColor
+import theme.LoadingOverlayColor
 import kotlin.jvm.internal.Ref
-import n8.ThemeColors
-import n8.loadingPlaceholder
+import theme.ThemeColors
+import theme.loadingPlaceholder
 import app.custompost.PostComposeState
 
 /**

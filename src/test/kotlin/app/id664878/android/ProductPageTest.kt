@@ -21,8 +21,8 @@ import app.semanticNodes
 import app.textColour
 import app.withText
 import kotlinx.coroutines.runBlocking
-import n8.ThemeColors
-import n8.ThemeModes
+import theme.ThemeColors
+import theme.ThemeModes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -1,4 +1,4 @@
-package i8
+package theme
 
 import androidx.compose.ui.graphics.Color
 

@@ -1,9 +1,9 @@
-package n8
+package theme
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.lerp
 import app.id664878.android.R
-import n8.ThemeModes.ThemeMode
+import theme.ThemeModes.ThemeMode
 
 /** The app's palette: light and dark variants, picked by [themeMode]. */
 object ThemeColors {

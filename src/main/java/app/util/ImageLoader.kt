@@ -1,4 +1,4 @@
-package n8
+package app.util
 
 import android.content.Context
 import android.widget.ImageView

@@ -1,4 +1,4 @@
-package n8
+package theme
 
 import androidx.compose.foundation.background
 import androidx.compose.ui.Modifier

@@ -1,4 +1,4 @@
-package n8
+package theme
 
 object ThemeModes {
     enum class ThemeMode { LIGHT, DARK }
