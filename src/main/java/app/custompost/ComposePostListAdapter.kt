@@ -159,7 +159,7 @@ class ComposePostListAdapter(
         // Calling setContent again on a recycled holder replaces its previous composition.
         vh.composeView.setContent {
             ProductItemCard(
-                item = item, theme = this@ComposePostListAdapter
+                item = item, adapter = this@ComposePostListAdapter
             ).RenderContent()
         }
     }
@@ -208,14 +208,14 @@ class ComposePostListAdapter(
     }
 
     private fun getStatusColors(item: PostComposeState): Pair<String, String> {
-        val discount = item.loading
+        val inStock = item.loading
 
         // The pair order is (foreground, background). For example, loading true gives ("#58D16C",
         // "#eefff4").
-        val bg = if (discount) "#eefff4" else "#fff1f2"
-        val fg = if (discount) "#58D16C" else "#ff0000"
+        val background = if (inStock) "#eefff4" else "#fff1f2"
+        val foreground = if (inStock) "#58D16C" else "#ff0000"
 
-        return Pair(fg, bg)
+        return Pair(foreground, background)
     }
 
     private fun parseRating(item: PostComposeState): Float {
@@ -236,48 +236,47 @@ class ComposePostListAdapter(
 
     private fun buildPriceHtml(item: PostComposeState): Pair<String, String> {
         // A subtitle that can't be parsed counts as 0, which selects the single-price branch.
-        val salePrice = item.subtitle.toFloatOrNull() ?: 0f
-        val regPrice = item.hint.toFloatOrNull()
+        val regularPrice = item.subtitle.toFloatOrNull() ?: 0f
 
-        val mainPrice = item.headerText
-        val vatText = item.footerText
+        val formattedRegularPrice = item.headerText
+        val formattedSalePrice = item.footerText
 
-        var priceText: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
-        var vatTextSpanned: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
+        var regularText: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
+        var saleText: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
 
         // With footerText present, a non-zero sale price and a true visible flag show headerText
         // struck through plus footerText; otherwise only footerText. Without footerText, only
         // headerText shows.
         if (!item.footerText.isNullOrEmpty()) {
-            if (salePrice != 0f && item.visible) {
+            if (regularPrice != 0f && item.visible) {
 
-                priceText = Html.fromHtml(
-                    "<s><font color='#a1a1a1'>$mainPrice</font></s>",
+                regularText = Html.fromHtml(
+                    "<s><font color='#a1a1a1'>$formattedRegularPrice</font></s>",
                     Html.FROM_HTML_MODE_COMPACT
                 )
 
-                vatTextSpanned = Html.fromHtml(
-                    "<font color='#000000'> ${vatText}</font>",
+                saleText = Html.fromHtml(
+                    "<font color='#000000'> ${formattedSalePrice}</font>",
                     Html.FROM_HTML_MODE_COMPACT
                 )
 
             } else {
-                priceText = Html.fromHtml(
-                    "<font color='#000000'> ${vatText}</font>",
+                regularText = Html.fromHtml(
+                    "<font color='#000000'> ${formattedSalePrice}</font>",
                     Html.FROM_HTML_MODE_COMPACT
                 )
             }
         } else if (item.headerText.isNotEmpty()) {
-            priceText = Html.fromHtml(
-                "<font color='#000000'>$mainPrice</font>", Html.FROM_HTML_MODE_COMPACT
+            regularText = Html.fromHtml(
+                "<font color='#000000'>$formattedRegularPrice</font>", Html.FROM_HTML_MODE_COMPACT
             )
         }
 
         // Each Spanned becomes plain text before it is parsed again, so the returned strings carry
         // no strike-through or colour.
         return Pair(
-            Html.fromHtml(priceText.toString(), Html.FROM_HTML_MODE_COMPACT).toString(),
-            Html.fromHtml(vatTextSpanned.toString(), Html.FROM_HTML_MODE_COMPACT).toString()
+            Html.fromHtml(regularText.toString(), Html.FROM_HTML_MODE_COMPACT).toString(),
+            Html.fromHtml(saleText.toString(), Html.FROM_HTML_MODE_COMPACT).toString()
         )
     }
 
@@ -285,19 +284,19 @@ class ComposePostListAdapter(
         // When submitted is false, all three fields are empty.
         if (!item.submitted) return Triple("", "", "")
 
-        val gross = item.colorHex
-        val save = item.iconUrl
-        val tax = item.discountPercent
+        val backgroundColour = item.colorHex
+        val textColour = item.iconUrl
+        val percent = item.discountPercent
 
         val discountLabel = when {
-            // A padding of 0 forces a bare "%". Otherwise a tax of "15" gives "15%", while "0" or
+            // A padding of 0 forces a bare "%". Otherwise a percent of "15" gives "15%", while "0" or
             // empty gives "%". Text that isn't numeric throws from toInt.
             item.padding == 0 -> "%"
-            tax.length > 0 && tax.toInt() != 0 -> tax + "%"
+            percent.length > 0 && percent.toInt() != 0 -> percent + "%"
             else -> "%"
         }
 
-        return Triple(gross, save, discountLabel)
+        return Triple(backgroundColour, textColour, discountLabel)
     }
 
 

@@ -7,12 +7,12 @@ import androidx.compose.runtime.mutableStateOf
  * Provider for default or resolved title state.
  */
 class DefaultTitleProvider(
-    private val it: PostComposeState,
+    private val state: PostComposeState,
     private val defaultTitle: String
 ) : () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
         // Only null falls back; an empty draft is kept and shows as empty.
-        val title = it.draft ?: defaultTitle
+        val title = state.draft ?: defaultTitle
         return mutableStateOf(title)
     }
 }

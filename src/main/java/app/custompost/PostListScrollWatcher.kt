@@ -6,11 +6,11 @@ import com.appmysite.baselibrary.custompost.AMSPostListComposeView
 /**
  * Scroll-based logic to manage parent swipe refresh enablement.
  */
-class PostListScrollWatcher(private val pv: AMSPostListComposeView) : RecyclerView.OnScrollListener() {
+class PostListScrollWatcher(private val view: AMSPostListComposeView) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Refresh stays disabled until the list is at its top; with no refresh layout, nothing
         // happens.
         val canScrollUp = recyclerView.canScrollVertically(-1)
-        pv.swipeRefreshLayout?.isEnabled = !canScrollUp
+        view.swipeRefreshLayout?.isEnabled = !canScrollUp
     }
 }

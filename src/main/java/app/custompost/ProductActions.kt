@@ -9,7 +9,7 @@ interface ProductActions {
 
     fun onQuantityChanged(item: PostComposeState, quantity: Int)
 
-    fun requestAddToCart(productId: String, callback: (Boolean) -> Unit, handled: Boolean)
+    fun requestWishListChange(productId: String, callback: (Boolean) -> Unit, add: Boolean)
 
     fun clearItems()
 

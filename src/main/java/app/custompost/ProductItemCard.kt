@@ -44,28 +44,28 @@ import coil.compose.rememberAsyncImagePainter
 import theme.ThemeColors
 
 /**
- * Renders one product card for item. theme supplies colours, text styles, cart rules and the click
+ * Renders one product card for item. adapter supplies colours, text styles, cart rules and the click
  * and quantity listener.
  */
-class ProductItemCard(private val item: PostComposeState, private val theme: ComposePostListAdapter) {
+class ProductItemCard(private val item: PostComposeState, private val adapter: ComposePostListAdapter) {
     @Composable
     fun RenderContent() {
         val haptic = LocalHapticFeedback.current
         // A value such as "16:9" gives w = "16" and h = "9", so the image ratio below is 16/9 ≈
         // 1.78. A null or empty value keeps the default 1:1.
-        val dimensionColor = item.aspectRatio
+        val ratio = item.aspectRatio
         var w = "1"
         var h = "1"
-        if (!dimensionColor.isNullOrEmpty()) {
-            val parts = dimensionColor.split(":")
+        if (!ratio.isNullOrEmpty()) {
+            val parts = ratio.split(":")
             w = parts[0] ?: "1"
             h = parts.getOrNull(1) ?: "1"
         }
 
-        // mHeight holds the cart quantity shown by the stepper below. It is seeded from
+        // The cart quantity shown by the stepper below. It is seeded from
         // item.height only on first composition, so a later change to item.height is not
         // picked up while this card stays composed.
-        var mHeight = remember { mutableStateOf(item.height) }
+        var cartQuantity = remember { mutableStateOf(item.height) }
         // "soft_corner" rounds the image background and the image clip by 10dp. Any other style
         // keeps them square.
         val borderRadius =  if (item.cornerStyle == "soft_corner") 10f else 0f
@@ -75,15 +75,15 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(ComposePostListAdapter.getBackgroundColor(theme))
+                .background(ComposePostListAdapter.getBackgroundColor(adapter))
                 .padding(start = 9.dp, top = 0.dp, end = 9.dp, bottom = 9.dp)
                 .clip(RoundedCornerShape(10.dp))
-                .clickable { theme.listener.onProductSelected(item) }
+                .clickable { adapter.listener.onProductSelected(item) }
         ) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .border(BorderStroke(1.dp, ComposePostListAdapter.getBorderColor(theme)), RoundedCornerShape(10.dp))
+                    .border(BorderStroke(1.dp, ComposePostListAdapter.getBorderColor(adapter)), RoundedCornerShape(10.dp))
                     .background(Color.White, RoundedCornerShape(10.dp))
             ) {
                 Column {
@@ -91,7 +91,7 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                         modifier = Modifier
                             .width(134.dp)
                             .wrapContentHeight()
-                            .background(ComposePostListAdapter.getImageBackgroundColor(theme), RoundedCornerShape(borderRadius.dp))
+                            .background(ComposePostListAdapter.getImageBackgroundColor(adapter), RoundedCornerShape(borderRadius.dp))
                     ) {
                         // Only the first tag is used as the image URL. A null or empty tag list
                         // shows the placeholder branch below instead.
@@ -145,10 +145,10 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                                                 // item.title!! throws if the id is null, so no callback
                                                 // runs for an item without an id.
                                                 item.title!!
-                                                theme.listener.requestAddToCart(item.title!!, ComposingStateSetter(isWishListed, item), true)
+                                                adapter.listener.requestWishListChange(item.title!!, ComposingStateSetter(isWishListed, item), true)
                                             } else {
                                                 item.title!!
-                                                theme.listener.requestAddToCart(item.title!!, ExpandedToggle(isWishListed, item), false)
+                                                adapter.listener.requestWishListChange(item.title!!, ExpandedToggle(isWishListed, item), false)
                                             }
                                         }
                                 ) {
@@ -163,10 +163,10 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                                                 // they can flip it.
                                                 if (!isWishListed.value) {
                                                     item.title!!
-                                                    theme.listener.requestAddToCart(item.title!!, ComposingStateSetter(isWishListed, item), true)
+                                                    adapter.listener.requestWishListChange(item.title!!, ComposingStateSetter(isWishListed, item), true)
                                                 } else {
                                                     item.title!!
-                                                    theme.listener.requestAddToCart(item.title!!, ExpandedToggle(isWishListed, item), false)
+                                                    adapter.listener.requestWishListChange(item.title!!, ExpandedToggle(isWishListed, item), false)
                                                 }
                                             }
                                     )
@@ -206,13 +206,13 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                     Text(
                         text = title,
                         modifier = Modifier.padding(start = 10.dp, top = 13.dp, end = 30.dp, bottom = 0.dp),
-                        color = ComposePostListAdapter.getTextColor(theme),
-                        style = ComposePostListAdapter.getTextStyles(theme).titleStyle()
+                        color = ComposePostListAdapter.getTextColor(adapter),
+                        style = ComposePostListAdapter.getTextStyles(adapter).titleStyle()
                     )
 
                     Row(modifier = Modifier.padding(start = 10.dp, top = 5.7.dp, end = 10.dp, bottom = 0.dp)) {
-                        val ratingInfo = ComposePostListAdapter.getRatingInfo(item, theme)
-                        val rating = ComposePostListAdapter.getRating(item, theme)
+                        val ratingInfo = ComposePostListAdapter.getRatingInfo(item, adapter)
+                        val rating = ComposePostListAdapter.getRating(item, adapter)
                         // The star appears only when ratingInfo.first is true. The rating number
                         // and the second text are always shown.
                         if (ratingInfo.first) {
@@ -227,26 +227,26 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                         Text(
                             text = rating.toString(),
                             modifier = Modifier.padding(start = 3.3.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),
-                            color = ComposePostListAdapter.getRatingColor(theme),
-                            style = ComposePostListAdapter.getTextStyles(theme).ratingStyle()
+                            color = ComposePostListAdapter.getRatingColor(adapter),
+                            style = ComposePostListAdapter.getTextStyles(adapter).ratingStyle()
                         )
                         Text(
                             text = ratingInfo.second,
                             modifier = Modifier
                                 .padding(start = 6.7.dp, top = 0.dp, end = 0.dp, bottom = 0.dp)
                                 .alignByBaseline(),
-                            color = ComposePostListAdapter.getRatingColor(theme),
-                            style = ComposePostListAdapter.getTextStyles(theme).ratingStyle()
+                            color = ComposePostListAdapter.getRatingColor(adapter),
+                            style = ComposePostListAdapter.getTextStyles(adapter).ratingStyle()
                         )
                     }
 
                     Row(modifier = Modifier.padding(start = 10.dp, top = 5.7.dp, end = 10.dp, bottom = 0.dp)) {
-                        val priceInfo = ComposePostListAdapter.getPriceInfo(item, theme)
+                        val priceInfo = ComposePostListAdapter.getPriceInfo(item, adapter)
                         if (priceInfo.second.isNotEmpty()) {
                             // The second value replaces the first one, which is then shown struck through
                             Text(
                                 text = priceInfo.second,
-                                style = ComposePostListAdapter.getTextStyles(theme).priceStyle()
+                                style = ComposePostListAdapter.getTextStyles(adapter).priceStyle()
                             )
                             // The original price sits after the replacing price. It is vertically
                             // centred because it uses the smaller style.
@@ -255,24 +255,24 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                                 modifier = Modifier
                                     .align(Alignment.CenterVertically)
                                     .padding(start = 5.3.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),
-                                color = ComposePostListAdapter.getStrikePriceColor(theme),
+                                color = ComposePostListAdapter.getStrikePriceColor(adapter),
                                 textDecoration = TextDecoration.LineThrough,
-                                style = ComposePostListAdapter.getTextStyles(theme).smallStyle()
+                                style = ComposePostListAdapter.getTextStyles(adapter).smallStyle()
                             )
                         } else {
                             Text(
                                 text = priceInfo.first,
-                                color = ComposePostListAdapter.getPriceColor(theme),
-                                style = ComposePostListAdapter.getTextStyles(theme).priceStyle()
+                                color = ComposePostListAdapter.getPriceColor(adapter),
+                                style = ComposePostListAdapter.getTextStyles(adapter).priceStyle()
                             )
                         }
                     }
 
                     // The label is shown only when non-empty. Its colour follows
                     // item.loading, not the label text.
-                    val stockLabel = ComposePostListAdapter.getStockLabel(item, theme)
+                    val stockLabel = ComposePostListAdapter.getStockLabel(item, adapter)
                     val stockColor = if (item.loading) ThemeColors.availableColor else ThemeColors.unavailableColor
-                    val stockInfo: String = ComposePostListAdapter.getStockInfo(item, theme).second
+                    val stockInfo: String = ComposePostListAdapter.getStockInfo(item, adapter).second
                     if (stockLabel.isNotEmpty()) {
                         Text(
                             text = stockLabel,
@@ -280,7 +280,7 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                                 .padding(horizontal = 6.dp, vertical = 6.dp)
                                 .padding(start = 4.dp, top = 0.7.dp, end = 4.dp, bottom = 0.dp),
                             color = stockColor,
-                            style = ComposePostListAdapter.getTextStyles(theme).smallStyle()
+                            style = ComposePostListAdapter.getTextStyles(adapter).smallStyle()
                         )
                     }
                 }
@@ -288,9 +288,9 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
 
             // getDiscountInfo returns (background colour, text colour, text). The badge is drawn
             // only when all three are non-empty.
-            val discountText = ComposePostListAdapter.getDiscountInfo(item, theme).third
-            val discountBackground = ComposePostListAdapter.getDiscountInfo(item, theme).first
-            val discountTextColor = ComposePostListAdapter.getDiscountInfo(item, theme).second
+            val discountText = ComposePostListAdapter.getDiscountInfo(item, adapter).third
+            val discountBackground = ComposePostListAdapter.getDiscountInfo(item, adapter).first
+            val discountTextColor = ComposePostListAdapter.getDiscountInfo(item, adapter).second
             if (discountText.isNotEmpty() && discountBackground.isNotEmpty() && discountTextColor.isNotEmpty()) {
                 // The badge is drawn after the Row inside the same Box, so it overlays the card's
                 // top-left corner. A text of exactly "%" gets a 20dp badge; any other text gets
@@ -327,15 +327,15 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = ComposePostListAdapter.getTextStyles(theme).smallStyle()
+                        style = ComposePostListAdapter.getTextStyles(adapter).smallStyle()
                     )
                 }
             }
 
             // A quantity of 0 shows a single plus button. Any other value shows the
             // minus/count/plus stepper.
-            if (ComposePostListAdapter.isCartEnabled(item, theme)) {
-                val quantity = mHeight.value
+            if (ComposePostListAdapter.isCartEnabled(item, adapter)) {
+                val quantity = cartQuantity.value
                 if (quantity == 0) {
                     // 37dp minus the 10dp end and bottom padding leaves a 27×27dp bordered square
                     // in the bottom-end corner.
@@ -345,24 +345,24 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                             .height(37.dp)
                             .width(37.dp)
                             .padding(start = 0.dp, top = 0.dp, end = 10.dp, bottom = 10.dp)
-                            .border(1.dp, ComposePostListAdapter.getCartButtonColor(theme), RoundedCornerShape(6.dp))
+                            .border(1.dp, ComposePostListAdapter.getCartButtonColor(adapter), RoundedCornerShape(6.dp))
                             .clickable {
                                 // The order is: bump the local state, give haptic feedback, notify
                                 // the listener with the new count, then write item.height.
                                 // Inside onQuantityChanged, item.height still holds the previous
                                 // value; only the count argument is current.
-                                mHeight.value = mHeight.value + 1
+                                cartQuantity.value = cartQuantity.value + 1
                                 haptic.performHapticFeedback(HapticFeedbackType.LongPress)
-                                val count = mHeight.value
-                                theme.listener?.onQuantityChanged(item, count)
-                                item.height = mHeight.value
+                                val count = cartQuantity.value
+                                adapter.listener?.onQuantityChanged(item, count)
+                                item.height = cartQuantity.value
                             }
                     ) {
                         Image(
                             painter = painterResource(R.drawable.ic_plus),
                             contentDescription = "",
                             modifier = Modifier.padding(9.dp),
-                            colorFilter = ColorFilter.tint(ComposePostListAdapter.getCartButtonColor(theme))
+                            colorFilter = ColorFilter.tint(ComposePostListAdapter.getCartButtonColor(adapter))
                         )
                     }
                 } else {
@@ -374,7 +374,7 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                             .height(37.dp)
                             .width(82.dp)
                             .padding(start = 0.dp, top = 0.dp, end = 10.dp, bottom = 10.dp)
-                            .border(1.dp, ComposePostListAdapter.getCartButtonColor(theme), RoundedCornerShape(6.dp))
+                            .border(1.dp, ComposePostListAdapter.getCartButtonColor(adapter), RoundedCornerShape(6.dp))
                             .clickable { haptic.performHapticFeedback(HapticFeedbackType.LongPress) }
                     ) {
                         Row(modifier = Modifier.fillMaxSize()) {
@@ -391,23 +391,23 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                                         // notified when it was already 0. Reaching 0 switches the
                                         // control back to the single plus button on the next
                                         // recomposition.
-                                        if (mHeight.value > 0) {
-                                            mHeight.value = mHeight.value - 1
+                                        if (cartQuantity.value > 0) {
+                                            cartQuantity.value = cartQuantity.value - 1
                                         }
-                                        val count = mHeight.value
-                                        theme.listener?.onQuantityChanged(item, count)
-                                        item.height = mHeight.value
+                                        val count = cartQuantity.value
+                                        adapter.listener?.onQuantityChanged(item, count)
+                                        item.height = cartQuantity.value
                                     },
-                                colorFilter = ColorFilter.tint(ComposePostListAdapter.getCartButtonColor(theme))
+                                colorFilter = ColorFilter.tint(ComposePostListAdapter.getCartButtonColor(adapter))
                             )
                             Text(
-                                text = mHeight.value.toString(),
+                                text = cartQuantity.value.toString(),
                                 modifier = Modifier
                                     .weight(1f)
                                     .alignByBaseline(),
-                                color = ComposePostListAdapter.getTextColor(theme),
+                                color = ComposePostListAdapter.getTextColor(adapter),
                                 textAlign = TextAlign.Center,
-                                style = ComposePostListAdapter.getTextStyles(theme).quantityStyle()
+                                style = ComposePostListAdapter.getTextStyles(adapter).quantityStyle()
                             )
                             Image(
                                 painter = painterResource(R.drawable.ic_plus),
@@ -418,12 +418,12 @@ class ProductItemCard(private val item: PostComposeState, private val theme: Com
                                     .size(10.dp)
                                     .clickable {
                                         // No upper bound is applied to the quantity here.
-                                        mHeight.value = mHeight.value + 1
-                                        val count = mHeight.value
-                                        theme.listener?.onQuantityChanged(item, count)
-                                        item.height = mHeight.value
+                                        cartQuantity.value = cartQuantity.value + 1
+                                        val count = cartQuantity.value
+                                        adapter.listener?.onQuantityChanged(item, count)
+                                        item.height = cartQuantity.value
                                     },
-                                colorFilter = ColorFilter.tint(ComposePostListAdapter.getCartButtonColor(theme))
+                                colorFilter = ColorFilter.tint(ComposePostListAdapter.getCartButtonColor(adapter))
                             )
                         }
                     }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.mutableStateOf
 
 internal class ProductUrlProvider(
     private val item: PostComposeState,
-    private val itemViews: CustomPostAdapter,
+    private val adapter: CustomPostAdapter,
 ) : () -> Any {
     /**
      * When footer (the link) is null, the stripped text of postId is used instead.
      */
     override fun invoke(): Any =
-        mutableStateOf(item.footer ?: itemViews.stripHtml(item.postId.toString()))
+        mutableStateOf(item.footer ?: adapter.stripHtml(item.postId.toString()))
 }

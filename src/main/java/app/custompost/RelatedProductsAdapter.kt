@@ -219,10 +219,8 @@ class RelatedProductsAdapter(
         @JvmStatic
         fun buildPriceText(item: PostComposeState, adapter: RelatedProductsAdapter): Pair<String, String> {
             val regularPrice = item.subtitle
-            val salePrice = item.hint
             // An unparsable regular price counts as 0, so only the sale price is shown.
-            var regularPriceValue = regularPrice.toFloatOrNull() ?: 0f
-            val salePriceValue = salePrice.toFloatOrNull() ?: 0f
+            val regularPriceValue = regularPrice.toFloatOrNull() ?: 0f
             val formattedRegularPrice = item.headerText
             val formattedSalePrice = item.footerText
 
@@ -274,28 +272,28 @@ class RelatedProductsAdapter(
             item: PostComposeState,
             adapter: RelatedProductsAdapter
         ): Triple<String, String, String> {
-            var discountValue = ""
-            var discountSymbol = ""
-            var discountText = ""
+            var backgroundColour = ""
+            var label = ""
+            var textColour = ""
 
             // All three values stay empty unless submitted is true.
             if (item.submitted) {
-                discountValue = item.colorHex
-                discountSymbol = "%"
+                backgroundColour = item.colorHex
+                label = "%"
                 if (item.padding == 0) {
-                    discountText = item.iconUrl
+                    textColour = item.iconUrl
                 } else if (item.discountPercent.isNotEmpty() &&
                     item.discountPercent.toInt() != 0
                 ) {
-                    discountText = item.iconUrl
-                    discountSymbol = item.discountPercent + "%"
+                    textColour = item.iconUrl
+                    label = item.discountPercent + "%"
                 } else {
-                    discountText = item.iconUrl
+                    textColour = item.iconUrl
                 }
             }
 
-            // The order is (value, text, symbol), which differs from the declaration order.
-            return Triple(discountValue, discountText, discountSymbol)
+            // The order is (background colour, text colour, label), which differs from the declaration order.
+            return Triple(backgroundColour, textColour, label)
         }
     }
 }

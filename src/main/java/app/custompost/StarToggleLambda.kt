@@ -4,13 +4,13 @@ import androidx.compose.runtime.MutableState
 
 private class StarToggleLambda(
     private val starState: MutableState<Boolean>,
-    private val viewModel: PostComposeState,
+    private val state: PostComposeState,
 ) : (Boolean) -> Unit {
 
     override fun invoke(value: Boolean) {
         // Only a false value acts, and each such call flips both composing and the star state.
         if (!value) {
-            viewModel.composing = !viewModel.composing
+            state.composing = !state.composing
 
             starState.value = !ProductCardContent.readBoolean(starState)
         }

@@ -377,7 +377,7 @@ class MainActivity : AppCompatActivity(), ProductActions, ProductListener, PostC
     }
 
     /** The heart: adds the product to the user's wish list ([add]) or removes it; [callback] gets whether that worked. */
-    override fun requestAddToCart(productId: String, callback: (Boolean) -> Unit, add: Boolean) {
+    override fun requestWishListChange(productId: String, callback: (Boolean) -> Unit, add: Boolean) {
         val onAdded: (Boolean) -> Unit = { added ->
             if (added) ApiData.saveWishlist(this, ApiData.getWishlist(this) + productId)
             callback(added)

@@ -26,6 +26,6 @@ internal class FavoriteToggleAction(
         val enabled: Boolean = liked.value
         val callback: ToggleOtherCallback = ToggleOtherCallback(liked, item)
         val predicate: BooleanCallback = BooleanCallback(callback)
-        adapter.clickListener.requestAddToCart(target, predicate, enabled)
+        adapter.clickListener.requestWishListChange(target, predicate, enabled)
     }
 }

@@ -26,7 +26,7 @@ internal class ToggleFlagAction(
         val enabled: Boolean = liked.value
         val handler: ToggleOtherCallback = ToggleOtherCallback(liked, item)
         val callback: BooleanCallback = BooleanCallback(handler)
-        adapter.clickListener.requestAddToCart(target, callback, enabled)
+        adapter.clickListener.requestWishListChange(target, callback, enabled)
     }
 
 }

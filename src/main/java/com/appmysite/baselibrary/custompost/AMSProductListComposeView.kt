@@ -27,7 +27,7 @@ import app.custompost.ComposePostListAdapter
 import app.custompost.GridToggleAction
 import app.custompost.PostComposeState
 import app.custompost.ProductActions
-import app.custompost.ProductListLoadMoreAction
+import app.custompost.ProductListCartAction
 import app.custompost.ProductListRefreshAction
 import app.custompost.ProductListScrollListener
 import app.custompost.ProductLoadStateHandler
@@ -61,7 +61,7 @@ class AMSProductListComposeView(context: Context) : LinearLayout(context) {
             setContent {
                 Row(Modifier.padding(8.dp)) {
                     Text(if (gridState.value) "List" else "Grid", Modifier.clickable { GridToggleAction(this@AMSProductListComposeView, gridState)() }.padding(8.dp))
-                    Text("Cart", Modifier.clickable { ProductListLoadMoreAction(this@AMSProductListComposeView)() }.padding(8.dp))
+                    Text("Cart", Modifier.clickable { ProductListCartAction(this@AMSProductListComposeView)() }.padding(8.dp))
                 }
             }
         })

@@ -2,7 +2,7 @@ package app.custompost
 
 import com.appmysite.baselibrary.custompost.AMSProductListComposeView
 
-internal class ProductListLoadMoreAction(
+internal class ProductListCartAction(
     private val view: AMSProductListComposeView,
 ) : () -> Unit {
     override fun invoke() {
