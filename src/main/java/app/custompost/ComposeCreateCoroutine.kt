@@ -18,11 +18,7 @@ private object ComposeCreateCoroutine {
         if (item.resolvedTitle.isNullOrEmpty()) {
             withContext(Dispatchers.Default) {
                 // A null postId becomes the text "null" before HTML is stripped.
-                val postId = item.postId.toString()
-                val stripped: String = adapter.stripHtml(postId)
-                val answer: String? = EffectHelper.fetchTitle(stripped)
-
-                EffectHelper.tag
+                val answer: String? = EffectHelper.fetchTitle(adapter.stripHtml(item.postId.toString()))
                 state.value = answer
                 item.resolvedTitle = answer
             }

@@ -58,7 +58,7 @@ class ProductItemCard(private val item: PostComposeState, private val adapter: C
         var h = "1"
         if (!ratio.isNullOrEmpty()) {
             val parts = ratio.split(":")
-            w = parts[0] ?: "1"
+            w = parts[0]
             h = parts.getOrNull(1) ?: "1"
         }
 
@@ -144,10 +144,8 @@ class ProductItemCard(private val item: PostComposeState, private val adapter: C
                                             if (!isWishListed.value) {
                                                 // item.title!! throws if the id is null, so no callback
                                                 // runs for an item without an id.
-                                                item.title!!
                                                 adapter.listener.requestWishListChange(item.title!!, ComposingStateSetter(isWishListed, item), true)
                                             } else {
-                                                item.title!!
                                                 adapter.listener.requestWishListChange(item.title!!, ExpandedToggle(isWishListed, item), false)
                                             }
                                         }
@@ -162,10 +160,8 @@ class ProductItemCard(private val item: PostComposeState, private val adapter: C
                                                 // remove. The callbacks receive the state holder so
                                                 // they can flip it.
                                                 if (!isWishListed.value) {
-                                                    item.title!!
                                                     adapter.listener.requestWishListChange(item.title!!, ComposingStateSetter(isWishListed, item), true)
                                                 } else {
-                                                    item.title!!
                                                     adapter.listener.requestWishListChange(item.title!!, ExpandedToggle(isWishListed, item), false)
                                                 }
                                             }
@@ -194,13 +190,12 @@ class ProductItemCard(private val item: PostComposeState, private val adapter: C
 
                 Column {
                     var title by remember {
-                        // Flag 0 for Html.fromHtml is FROM_HTML_MODE_LEGACY. Tags are stripped to
-                        // plain text, and a null title becomes "".
-                        mutableStateOf(item.postId?.let { Html.fromHtml(it, 0).toString() } ?: "")
+                        // Tags are stripped to plain text, and a null title becomes "".
+                        mutableStateOf(item.postId?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString() } ?: "")
                     }
                     // The callback overwrites title. The text shows the stripped title until
                     // bindTranslation delivers a result, then shows that result.
-                    EffectHelper.bindTranslation(item.postId?.let { Html.fromHtml(it, 0).toString() } ?: "") {
+                    EffectHelper.bindTranslation(item.postId?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString() } ?: "") {
                         title = it
                     }
                     Text(
@@ -272,7 +267,6 @@ class ProductItemCard(private val item: PostComposeState, private val adapter: C
                     // item.loading, not the label text.
                     val stockLabel = ComposePostListAdapter.getStockLabel(item, adapter)
                     val stockColor = if (item.loading) ThemeColors.availableColor else ThemeColors.unavailableColor
-                    val stockInfo: String = ComposePostListAdapter.getStockInfo(item, adapter).second
                     if (stockLabel.isNotEmpty()) {
                         Text(
                             text = stockLabel,

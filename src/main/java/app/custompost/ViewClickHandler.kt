@@ -1,5 +1,6 @@
 package app.custompost
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -34,7 +35,7 @@ internal class ViewClickHandler(
                 // cellular, such as Ethernet.
                 val isConnected = productView.appContext?.let { ctx ->
                     val connectivityManager =
-                        ctx.getSystemService("connectivity") as ConnectivityManager
+                        ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val network = connectivityManager.activeNetwork
                     if (network != null) {
                         val capabilities = connectivityManager.getNetworkCapabilities(network)

@@ -11,8 +11,6 @@ import kotlin.coroutines.suspendCoroutine
 
 /** Texts shown in the device's language: their language is identified, then they are translated. */
 object EffectHelper {
-    const val tag = "EffectHelper"
-
     /** The title [text] in the device's language, once translated. */
     suspend fun fetchTitle(text: String): String = suspendCoroutine { done -> bindTranslation(text) { done.resume(it) } }
 
