@@ -10,14 +10,14 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
  */
 class CheckStockAction(
     private val counter: MutableState<Int>,
-    private val onChange: HapticFeedback,
+    private val hapticFeedback: HapticFeedback,
     private val item: PostComposeState,
     private val owner: ProductAdapter
 ) : Function0<Unit> {
     override fun invoke() {
         // Throws if title is null, since the title is the id sent to checkStock.
         val itemId = item.title!!
-        val callback = IncrementAndSyncCallback(counter, onChange, item, owner)
+        val callback = IncrementAndSyncCallback(counter, hapticFeedback, item, owner)
         val checker = owner.adaptClickListener
         if (checker != null) {
             checker.checkStock(itemId, BooleanCallback(callback))

@@ -14,8 +14,7 @@ class DecrementAction(
         if (current > 0) {
             counter.value = current - 1
         }
-        val newValue = counter.value
-        ProductAdapter.forwardAction(owner, item, newValue)
+        ProductAdapter.forwardAction(owner, item, counter.value)
         item.height = counter.value
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import app.custompost.PostComposeState
 
 internal class FavoriteToggleAction(
-    private val recompose: HapticFeedback,
+    private val hapticFeedback: HapticFeedback,
     private val item: PostComposeState,
     private val adapter: ProductAdapter,
     private val liked: MutableState<Boolean>,
@@ -16,16 +16,10 @@ internal class FavoriteToggleAction(
      * liked value.
      */
     override fun invoke() {
-        recompose.performHapticFeedback(HapticFeedbackType.LongPress)
-        val invert: Boolean = !item.composing
-        item.composing = invert
-        val arg: Boolean = liked.value
-        liked.value = !arg
+        hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
+        item.composing = !item.composing
+        liked.value = !liked.value
         // A null title throws here, after both flags have already flipped.
-        val target: String = item.title!!
-        val enabled: Boolean = liked.value
-        val callback: ToggleOtherCallback = ToggleOtherCallback(liked, item)
-        val predicate: BooleanCallback = BooleanCallback(callback)
-        adapter.clickListener.requestWishListChange(target, predicate, enabled)
+        adapter.clickListener.requestWishListChange(item.title!!, BooleanCallback(ToggleOtherCallback(liked, item)), liked.value)
     }
 }

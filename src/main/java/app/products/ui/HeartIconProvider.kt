@@ -13,8 +13,7 @@ internal class HeartIconProvider(
      * heart.
      */
     override fun invoke(): Int {
-        val v: Boolean = liked.value
-        return if (v) {
+        return if (liked.value) {
             if (item.composing) R.drawable.ic_heart_red else R.drawable.ic_heart
         } else {
             R.drawable.ic_heart

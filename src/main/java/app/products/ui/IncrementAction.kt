@@ -14,14 +14,12 @@ class IncrementAction(
             val stock = item.selectedIndex
             // At the cap nothing is forwarded and height keeps its old value.
             if (counter.value < stock) {
-                val next = counter.value + 1
-                counter.value = next
+                counter.value = counter.value + 1
                 ProductAdapter.forwardAction(owner, item, counter.value)
                 item.height = counter.value
             }
         } else {
-            val next = counter.value + 1
-            counter.value = next
+            counter.value = counter.value + 1
             ProductAdapter.forwardAction(owner, item, counter.value)
             item.height = counter.value
         }

@@ -7,7 +7,7 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 class IncrementAndSyncCallback(
     private val counter: MutableState<Int>,
-    private val onChange: HapticFeedback,
+    private val hapticFeedback: HapticFeedback,
     private val item: PostComposeState,
     private val owner: ProductAdapter
 ) : (Boolean) -> Unit {
@@ -15,7 +15,7 @@ class IncrementAndSyncCallback(
         // False, which CheckStockAction also sends when no checker exists, increments with no cap.
         if (!value) {
             counter.value = counter.value + 1
-            onChange.performHapticFeedback(HapticFeedbackType.LongPress)
+            hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
             ProductAdapter.forwardAction(owner, item, counter.value)
             item.height = counter.value
         }

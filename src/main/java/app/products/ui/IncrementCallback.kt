@@ -10,18 +10,16 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
  */
 class IncrementCallback(
     private val counter: MutableState<Int>,
-    private val onChange: HapticFeedback,
+    private val hapticFeedback: HapticFeedback,
     private val item: PostComposeState,
     private val owner: ProductAdapter
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         if (!value) {
-            val currentCount = counter.value
-            counter.value = currentCount + 1
-            // onChange gives haptic feedback before the new count is forwarded and stored as height.
-            onChange.performHapticFeedback(HapticFeedbackType.LongPress)
-            val finalCount = counter.value
-            ProductAdapter.forwardAction(owner, item, finalCount)
+            counter.value = counter.value + 1
+            // The haptic feedback comes before the new count is forwarded and stored as height.
+            hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
+            ProductAdapter.forwardAction(owner, item, counter.value)
             item.height = counter.value
         }
     }

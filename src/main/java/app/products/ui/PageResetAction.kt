@@ -4,12 +4,12 @@ import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 internal class PageResetAction(
-    private val recompose: HapticFeedback,
+    private val hapticFeedback: HapticFeedback,
 ) : () -> Unit {
     /**
      * Performs a long-press haptic and changes no state.
      */
     override fun invoke() {
-        recompose.performHapticFeedback(HapticFeedbackType.LongPress)
+        hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
     }
 }

@@ -45,13 +45,12 @@ internal class PagerSlideContent(
     fun invoke(scope: PagerScope, page: Int) {
         // Each composed page shows its own image; the selected page is recorded on the item.
         item.serverVersion = pagerState.currentPage
-        val pageIndex = page
         // page must be a valid index into imageUrls; an empty list throws here.
-        val imageUrl = item.tags[pageIndex]
+        val imageUrl = item.tags[page]
         slideImage.value = imageUrl
         // Error and fallback both show the theme placeholder, covering failed loads and a null
         // model.
-        val imageState = rememberAsyncImagePainter(
+        val painter = rememberAsyncImagePainter(
             model = slideImage.value,
             error = painterResource(ThemeColors.placeholderDrawable()),
             fallback = painterResource(ThemeColors.placeholderDrawable())
@@ -78,7 +77,7 @@ internal class PagerSlideContent(
                     // The ratio comes from the width and height strings, e.g. "1080" / "1350"
                     // gives 0.8; a non-numeric string throws NumberFormatException.
                     Image(
-                        painter = imageState,
+                        painter = painter,
                         contentDescription = null,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -99,7 +98,7 @@ internal class PagerSlideContent(
                 }
                 // The overlay follows only the first painter's state and clears once that load
                 // succeeds, fails or falls back.
-                val isLoading = imageState.state is AsyncImagePainter.State.Loading
+                val isLoading = painter.state is AsyncImagePainter.State.Loading
                 if (isLoading) {
                     // matchParentSize covers the image without changing the Box's measured size.
                     Box(

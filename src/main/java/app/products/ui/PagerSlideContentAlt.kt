@@ -27,13 +27,13 @@ import app.custompost.PostComposeState
 
 /**
  * Pager page body like PagerSlideContent, but with no background, one image painter and a corner
- * radius read from padding.
+ * radius read from cornerRadius.
  */
 internal class PagerSlideContentAlt(
     private val item: PostComposeState,
     private val pagerState: PagerState,
     private val slideImage: MutableState<String>,
-    private val padding: Ref.FloatRef,
+    private val cornerRadius: Ref.FloatRef,
     private val widthRef: Ref.ObjectRef<String>,
     private val heightRef: Ref.ObjectRef<String>,
 ) {
@@ -42,12 +42,11 @@ internal class PagerSlideContentAlt(
     fun invoke(scope: PagerScope, page: Int) {
         // Each composed page shows its own image; the selected page is recorded on the item.
         item.serverVersion = pagerState.currentPage
-        val pageIndex = page
         // page must be a valid index into imageUrls; an empty list throws here.
-        val imageUrl = item.tags[pageIndex]
+        val imageUrl = item.tags[page]
         slideImage.value = imageUrl
         // Chosen once so both image branches scale alike: Crop while composing, otherwise Fit.
-        val imageState = if (item.composing) ContentScale.Crop else ContentScale.Fit
+        val contentScale = if (item.composing) ContentScale.Crop else ContentScale.Fit
         // Error and fallback both show the theme placeholder, covering failed loads and a null
         // model.
         val imageFromWeb = rememberAsyncImagePainter(
@@ -63,7 +62,7 @@ internal class PagerSlideContentAlt(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally)
-                    .clip(RoundedCornerShape(padding.element.dp))
+                    .clip(RoundedCornerShape(cornerRadius.element.dp))
             ) {
                 // An empty URL skips the network painter and draws the placeholder directly.
                 if (slideImage.value.isNotEmpty()) {
@@ -75,7 +74,7 @@ internal class PagerSlideContentAlt(
                         modifier = Modifier
                             .fillMaxWidth()
                             .aspectRatio(widthRef.element.toFloat() / heightRef.element.toFloat()),
-                        contentScale = imageState
+                        contentScale = contentScale
                     )
                 } else {
                     Image(
@@ -84,7 +83,7 @@ internal class PagerSlideContentAlt(
                         modifier = Modifier
                             .fillMaxWidth()
                             .aspectRatio(widthRef.element.toFloat() / heightRef.element.toFloat()),
-                        contentScale = imageState
+                        contentScale = contentScale
                     )
                 }
                 // The overlay clears once the load succeeds, fails or falls back.
@@ -95,7 +94,7 @@ internal class PagerSlideContentAlt(
                         modifier = Modifier
                             .matchParentSize()
                             .background(LoadingOverlayColor)
-                            .clip(RoundedCornerShape(padding.element.dp))
+                            .clip(RoundedCornerShape(cornerRadius.element.dp))
                             .loadingPlaceholder()
                     )
                 }

@@ -70,7 +70,7 @@ class ProductAdapter(
                 }
                 LazyRow(
                     Modifier.padding(8.dp),
-                    content = ReaderRowContent(item.tags.size, pagerState.currentPage, DOT_SELECTED.value.toLong(), DOT.value.toLong())
+                    content = PagerDotsContent(item.tags.size, pagerState.currentPage, DOT_SELECTED.value.toLong(), DOT.value.toLong())
                 )
             }
             Text(title.value, fontSize = 18.sp)

@@ -6,7 +6,7 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import app.custompost.PostComposeState
 
 internal class ToggleFlagAction(
-    private val recompose: HapticFeedback,
+    private val hapticFeedback: HapticFeedback,
     private val item: PostComposeState,
     private val adapter: ProductAdapter,
     private val liked: MutableState<Boolean>,
@@ -16,17 +16,11 @@ internal class ToggleFlagAction(
      * liked value.
      */
     override fun invoke() {
-        recompose.performHapticFeedback(HapticFeedbackType.LongPress)
-        val nextFavorite: Boolean = !item.composing
-        item.composing = nextFavorite
-        val nextLiked = !liked.value
-        liked.value = nextLiked
+        hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
+        item.composing = !item.composing
+        liked.value = !liked.value
         // A null title throws here, after both flags have already flipped.
-        val target: String = item.title!!
-        val enabled: Boolean = liked.value
-        val handler: ToggleOtherCallback = ToggleOtherCallback(liked, item)
-        val callback: BooleanCallback = BooleanCallback(handler)
-        adapter.clickListener.requestWishListChange(target, callback, enabled)
+        adapter.clickListener.requestWishListChange(item.title!!, BooleanCallback(ToggleOtherCallback(liked, item)), liked.value)
     }
 
 }

@@ -11,8 +11,7 @@ class ToggleFlagCallback(
         // Only false flips composing and the flag. True leaves both as they are.
         if (!value) {
             item.composing = !item.composing
-            val current = ProductAdapter.readBooleanState(flag)
-            flag.value = !current
+            flag.value = !ProductAdapter.readBooleanState(flag)
         }
     }
 }

@@ -13,8 +13,7 @@ class ToggleOtherCallback(
     override fun invoke(value: Boolean) {
         if (!value) {
             item.composing = !item.composing
-            val current = ProductAdapter.readFlagState(flag)
-            flag.value = !current
+            flag.value = !ProductAdapter.readFlagState(flag)
         }
     }
 }

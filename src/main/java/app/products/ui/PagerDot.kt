@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color as ComposeColor
  * Draws one 5dp dot per lazy-list index: selectedColor at selectedIndex, defaultColor elsewhere,
  * both with a thin grey border.
  */
-class DividerRow(
+class PagerDot(
     private val selectedIndex: Int,
     private val itemCount: Int,
     private val selectedColor: ComposeColor,
