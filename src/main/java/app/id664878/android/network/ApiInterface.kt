@@ -128,9 +128,9 @@ interface ApiInterface {
         @Body body: VerifyCartItems
     ): VerifyCartItemsResponse
 
-    @POST("iap/verify/{packageName}")
+    @POST("iap/verify/{token}")
     suspend fun verifyIAPPurchase(
-        @Path("packageName") token: String,
+        @Path("token") token: String,
         @HeaderMap headers: Map<String, String>,
         @Body purchase: IAPModel?
     ): ResponseBody
