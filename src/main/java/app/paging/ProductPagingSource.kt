@@ -1,5 +1,6 @@
 package app.paging
 
+import android.content.Context
 import android.text.Html
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
@@ -125,10 +126,10 @@ class ProductPagingSource(
 
                         if (contextHolder.contextPair.second.getSharedPreferences(
                                 "CMS_SHARED_PREFERENCES",
-                                0
+                                Context.MODE_PRIVATE
                             ).getBoolean("isLoggedIn", false)
                         ) {
-                            post.composing = wishlist.contains(value.id.toString().toString())
+                            post.composing = wishlist.contains(value.id.toString())
                         } else {
                             post.composing = false
                         }
@@ -193,23 +194,23 @@ class ProductPagingSource(
                         val prices = ProductFormatter.getPrices(value, data)
 
                         if (ApiData.instance == null) ApiData.instance = ApiData()
-                        val productData =
+                        val settings =
                             ApiData.getSettingsData(contextHolder.contextPair.second)
 
-                        val price2 = ProductFormatter.formatPrice(
-                            prices.first, productData,
+                        val formattedRegularPrice = ProductFormatter.formatPrice(
+                            prices.first, settings,
                             Html.fromHtml(data.currency_symbol.orEmpty(), Html.FROM_HTML_MODE_COMPACT)
                                 .toString()
                         )
-                        val regular_price2 = ProductFormatter.formatPrice(
-                            prices.second, productData,
+                        val formattedPrice = ProductFormatter.formatPrice(
+                            prices.second, settings,
                             Html.fromHtml(data.currency_symbol.orEmpty(), Html.FROM_HTML_MODE_COMPACT)
                                 .toString()
                         )
 
                         // An empty formatted price is shown as "0.0" rather than blank.
-                        post.headerText = if (price2.isEmpty()) "0.0" else price2
-                        post.footerText = if (regular_price2.isEmpty()) "0.0" else regular_price2
+                        post.headerText = if (formattedRegularPrice.isEmpty()) "0.0" else formattedRegularPrice
+                        post.footerText = if (formattedPrice.isEmpty()) "0.0" else formattedPrice
 
                         post.imageAlign = 
                             ProductFormatter.getLabelInfo(

@@ -5,7 +5,6 @@ import android.text.Html
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.id664878.android.network.ApiData
-import app.id664878.android.network.models.asyncDashboard.Value
 import app.id664878.android.network.models.defaultData.DefaultData
 import app.id664878.android.network.models.userProfile.UserProfileData
 import app.repository.continuations.ProductDetailsRepository
@@ -61,10 +60,8 @@ class RelatedProductPagingSource(
                 }
 
                 is ApiResult.ApiSuccess -> {
-                    // If the payload is not a list of Value, the cast throws and the catch block
-                    // returns an error.
-                    val items = result.data as MutableList<Value>
-                    val mList: MutableList<PostComposeState> = ArrayList()
+                    val items = result.data
+                    val list: MutableList<PostComposeState> = ArrayList()
                     val states: MutableList<PostComposeState> = ArrayList()
 
                     for (relatedProduct in items) {
@@ -217,14 +214,14 @@ class RelatedProductPagingSource(
 
                     // The holder receives only this page's raw items and states.
                     contextHolder.setProducts(items)
-                    mList.addAll(states)
-                    contextHolder.setStates(mList)
+                    list.addAll(states)
+                    contextHolder.setStates(list)
 
                     // Page 1 has no previous key. A next key is given only when a full page of 20
                     // comes back, so a short page ends paging: 20 items on page 3 give nextKey 4,
                     // 12 items give null.
                     LoadResult.Page(
-                        data = mList,
+                        data = list,
                         prevKey = if (page == 1) null else page - 1,
                         nextKey = if (items.isNotEmpty() && items.size >= 20) page + 1 else null,
                     )

@@ -71,9 +71,9 @@ class WishListPagingSource(
                 is ApiResult.ApiSuccess -> {
                     val posts = result.data
 
-                    val posts_ = ArrayList<PostComposeState>()
-                    val dismissed = ArrayList<PostComposeState>()
-            val enabled = false
+                    val list = ArrayList<PostComposeState>()
+                    val states = ArrayList<PostComposeState>()
+            val showRatingCount = false
 
             posts.forEach {post ->
                 val postComposeState = PostComposeState()
@@ -91,7 +91,7 @@ class WishListPagingSource(
                 val currency = Html.fromHtml(defaultData?.currency_symbol.orEmpty(), Html.FROM_HTML_MODE_LEGACY).toString()
                 postComposeState.published = post.featured
                 postComposeState.buttonText = post.type
-                postComposeState.selectedIds = post.variations ?: null
+                postComposeState.selectedIds = post.variations
                 postComposeState.ratingCount = post.rating_count
                 postComposeState.label = post.average_rating!!
                 postComposeState.visible = post.on_sale
@@ -146,26 +146,24 @@ class WishListPagingSource(
                     ApiData.instance = ApiData()
                 }
                 val productSettings = ApiData.getSettingsData(view.contextPair.second)
-                val formattedPostPrice = ProductFormatter.formatPrice(
-                    priceTexts.component1(),
+                val formattedRegularPrice = ProductFormatter.formatPrice(
+                    priceTexts.first,
                     productSettings!!,
                     Html.fromHtml(defaultData?.currency_symbol.orEmpty(), Html.FROM_HTML_MODE_COMPACT).toString()
                 )
 
-                val formattedHintPrice = ProductFormatter.formatPrice(
-                    priceTexts.component2(),
+                val formattedPrice = ProductFormatter.formatPrice(
+                    priceTexts.second,
                     productSettings,
                     Html.fromHtml(defaultData?.currency_symbol.orEmpty(), Html.FROM_HTML_MODE_COMPACT).toString()
                 )
                  // An empty formatted price is shown as "0.0" rather than blank.
-                 if (formattedPostPrice.isEmpty()) postComposeState.headerText = "0.0" else postComposeState.headerText = formattedPostPrice
-                 if(formattedHintPrice.isEmpty()) postComposeState.footerText = "0.0" else postComposeState.footerText = formattedHintPrice
-                val securityToken = view.contextPair.first
-                postComposeState.imageAlign = ProductFormatter.getLabelInfo(view.contextPair.second, post, securityToken).first!!
-                val loadingToken = view.contextPair.first
-                postComposeState.loading = ProductFormatter.getLabelInfo(view.contextPair.second, post, loadingToken).second
+                 if (formattedRegularPrice.isEmpty()) postComposeState.headerText = "0.0" else postComposeState.headerText = formattedRegularPrice
+                 if(formattedPrice.isEmpty()) postComposeState.footerText = "0.0" else postComposeState.footerText = formattedPrice
+                postComposeState.imageAlign = ProductFormatter.getLabelInfo(view.contextPair.second, post, view.contextPair.first).first!!
+                postComposeState.loading = ProductFormatter.getLabelInfo(view.contextPair.second, post, view.contextPair.first).second
                 postComposeState.padding = defaultData.theme?.app_settings?.product_settings?.show_discount_percentage_bool!!
-                postComposeState.expanded = enabled
+                postComposeState.expanded = showRatingCount
                 postComposeState.showImage = defaultData.theme?.app_settings?.product_settings?.show_add_to_cart_on_listing_page == 1
                 postComposeState.showHeader = defaultData.theme?.app_settings?.product_settings?.show_center_crop_images_on_listing_page == 1
                 postComposeState.cornerStyle = defaultData.theme?.app_settings?.product_settings?.image_shape_on_listing_page.toString()
@@ -182,17 +180,17 @@ class WishListPagingSource(
                 }
 
                 // Items are added in API order, so the page keeps the server's ordering.
-                dismissed.add(postComposeState)
+                states.add(postComposeState)
             }
             // An empty first page marks the list empty, and any data or a later page clears the mark.
             if (posts.isEmpty() && page == 1) view.setEmpty(true) else view.setEmpty(false)
             view.setProducts(posts)
-            posts_.addAll(dismissed)
-            view.setStates(posts_)
+            list.addAll(states)
+            view.setStates(list)
             // prevKey is null only on page 1. nextKey is set only for a full page: 20 items on
             // page 3 gives nextKey 4, while 13 items gives null and ends paging.
             LoadResult.Page(
-                        data = posts_,
+                        data = list,
                         prevKey = if (page == 1) null else page - 1,
                         nextKey = if (posts.isNotEmpty() && posts.size >= 20) {
                             page + 1
