@@ -23,13 +23,12 @@ import coil.transform.RoundedCornersTransformation
 import coil.transform.Transformation
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerDrawable
-import com.google.android.gms.common.internal.Preconditions
 import com.google.mlkit.nl.languageid.LanguageIdentification
 import com.google.mlkit.nl.languageid.LanguageIdentificationOptions
 import common.LanguageIdFailureListener
 import common.LanguageIdSuccessListener
 import theme.ThemeColors
-import theme.ThemeModes.ThemeMode as ThemeModes
+import theme.ThemeModes.ThemeMode
 import app.formatting.ProductFormatter
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -63,9 +62,9 @@ class CartAdapter(
     /**
      * In light mode the step icons take the light text colour, not an icon colour.
      */
-    private val stepIconColor      = if (ThemeColors.themeMode == ThemeModes.DARK)
+    private val stepIconColor      = if (ThemeColors.themeMode == ThemeMode.DARK)
         ThemeColors.darkThemeIcon else ThemeColors.lightThemeText
-    private val quantityTextColor  = if (ThemeColors.themeMode != ThemeModes.DARK)
+    private val quantityTextColor  = if (ThemeColors.themeMode != ThemeMode.DARK)
         ThemeColors.lightThemeAccent else ThemeColors.darkThemeText
 
 
@@ -91,34 +90,29 @@ class CartAdapter(
         // Bind prices
         bindPrices(item, viewHolder)
 
-        val image_url = item.imageUrl
+        val imageUrl = item.imageUrl
         val imageView = viewHolder.productImage
-        imageView.load(image_url)
+        imageView.load(imageUrl)
 
         // Bind product name and register it for translation
-        val product_name = item.name
         val nameTextView = viewHolder.nameText
         // The raw name is shown at once; the translation binders overwrite it later if they
         // produce text.
-        nameTextView.text = product_name
+        nameTextView.text = item.name
         EffectHelper.bindTranslation(item.name, CartNameBinder(viewHolder))
 
         // Identify the language of the product name; the result is handed to
         // CartTitleTranslator, which translates the name when identification succeeded.
-        val textToIdentify = item.name
         val onLanguageIdentified = CartTitleTranslator(item, viewHolder)
-        // Must lie between 0 and 1, as the message of the next check states.
+        // Must lie between 0 and 1.
         val confidenceThreshold = 0.9f
-        Preconditions.checkArgument(true, "Threshold value %f should be between 0 and 1", confidenceThreshold)
         val options = LanguageIdentificationOptions.Builder().setConfidenceThreshold(confidenceThreshold).build()
-        Preconditions.checkNotNull(options, "LanguageIdentificationOptions can not be null")
         // A new identifier is built on every bind, so each row that scrolls into view starts its
         // own identification; it is closed once that identification completes.
         val identifier = LanguageIdentification.getClient(options)
-        Preconditions.checkNotNull(textToIdentify, "Text can not be null")
         // Success and failure listeners both wrap the same CartTitleTranslator, which translates
         // only when the result's first value is true.
-        identifier.identifyLanguage(textToIdentify)
+        identifier.identifyLanguage(item.name)
             .addOnSuccessListener(LanguageIdSuccessListener(onLanguageIdentified))
             .addOnFailureListener(LanguageIdFailureListener(onLanguageIdentified))
             .addOnCompleteListener { identifier.close() }
@@ -137,21 +131,16 @@ class CartAdapter(
         viewHolder.plusIcon .setColorFilter(stepIconColor.toArgb())
         viewHolder.minusIcon.setColorFilter(stepIconColor.toArgb())
 
-        val iconColor = deleteIconColor
-
-
         // Apply the converted integer color to the delete icon
-        viewHolder.deleteIcon.setColorFilter(iconColor.toArgb())
+        viewHolder.deleteIcon.setColorFilter(deleteIconColor.toArgb())
 
         // Quantity row background follows the app's theme mode.
-        val addToCartBackground = if (ThemeColors.themeMode == ThemeModes.DARK)
+        val addToCartBackground = if (ThemeColors.themeMode == ThemeMode.DARK)
             // Chosen on every bind, unlike the colour fields above.
             R.drawable.add_to_cart_page_dark
         else
             R.drawable.add_to_cart_page
         viewHolder.addToCartLayout.setBackgroundResource(addToCartBackground)
-
-        val productImageUrl = item.imageUrl
 
         // Shimmer placeholder shown until the product image finishes loading.
         val shimmerLoadSideDirection = Shimmer.AlphaHighlightBuilder()
@@ -168,7 +157,7 @@ class CartAdapter(
 
         imageView.context.imageLoader.enqueue(
             ImageRequest.Builder(imageView.context).apply {
-                data(productImageUrl)
+                data(imageUrl)
                 target(imageView)
                 placeholder(shimmerDrawable)
                 // If loading fails, the img_placeholder drawable replaces the shimmer.
@@ -183,9 +172,8 @@ class CartAdapter(
         variationsTextView.text = item.attributes
 
         // Register the variation list for translation
-        val attributesText = item.attributes
         // The raw attributes stay visible until the translation callback replaces them.
-        EffectHelper.bindTranslation(attributesText, VariationsTextBinder(viewHolder))
+        EffectHelper.bindTranslation(item.attributes, VariationsTextBinder(viewHolder))
 
 
         val deleteIcon = viewHolder.deleteIcon
@@ -300,7 +288,7 @@ class CartAdapter(
                 )
 
                 // Light background + dark variant
-                if (ThemeColors.themeMode == ThemeModes.DARK) {
+                if (ThemeColors.themeMode == ThemeMode.DARK) {
                     textView.text = Html.fromHtml(
                         "<b><font color=#FFFFFF>$facePriceStr</font></b>",
                         Html.FROM_HTML_MODE_COMPACT
@@ -316,7 +304,7 @@ class CartAdapter(
                 )
 
                 // Light background + dark variant
-                if (ThemeColors.themeMode == ThemeModes.DARK) {
+                if (ThemeColors.themeMode == ThemeMode.DARK) {
 
                     textView.text = Html.fromHtml(
                         "<s><b><font color=#525252>$strikePriceStr</font></b></s> <font color=#FFFFFF>$facePriceStr</font>",

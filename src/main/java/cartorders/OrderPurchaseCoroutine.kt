@@ -13,28 +13,28 @@ suspend fun OrderPurchaseCoroutine(
     // Only the first line item is queried; an empty list throws IndexOutOfBoundsException.
     val productId = lineItems[0].product_id
 
-    val onPurchaseSuccess = OrderPurchaseCallback(
+    val onProductFound = OrderPurchaseCallback(
         adapter = adapter
     )
 
     val orderPurchaseHandler = OrderPurchaseHandler(
         adapter,
         productId,
-        onPurchaseSuccess
+        onProductFound
     )
 
-    val productDetailsParams = listOf(productId)
+    val skuList = listOf(productId)
 
     val queryParams = SkuDetailsParams.newBuilder()
         .apply {
-            setSkusList(productDetailsParams)
+            setSkusList(skuList)
             // The query asks for a product of type "inapp".
             setType(BillingClient.SkuType.INAPP)
         }
         .build()
 
-    // orderPurchaseHandler receives the query result together with the product id and the success
-    // callback.
+    // orderPurchaseHandler receives the query result together with the product id and the
+    // callback for a found product.
     billingClient.querySkuDetailsAsync(queryParams, orderPurchaseHandler)
 }
 
