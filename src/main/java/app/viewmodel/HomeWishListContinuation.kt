@@ -6,7 +6,7 @@ import app.repository.RequestExecutor
 import app.result.ApiResult
 
 /**
- * The callback runs before wishList.i, and only for success or error results.
+ * The callback runs before wishList gets the result, and only for success or error results.
  */
 suspend fun HomeViewModel.homeWishListContinuation(
     productId: String,

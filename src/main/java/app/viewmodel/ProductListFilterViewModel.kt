@@ -21,11 +21,6 @@ class ProductListFilterViewModel(val repository: ProductRepository) :
      */
     lateinit var listener: ProductListener
 
-    init {
-        // created without being kept
-        MutableLiveData<Any>()
-    }
-
     val customPages = MutableLiveData<ApiResult<CustomPageList>>()
     val pagesData = MutableLiveData<ApiResult<PagesData>>()
 

@@ -1,23 +1,22 @@
 package app.viewmodel
 
 import app.id664878.android.network.ApiData
-import app.id664878.android.network.models.asyncDashboard.DashboardData
 import app.result.ApiResult
 import app.repository.RequestExecutor
 import app.repository.continuations.SplashDashboardCall
 
 suspend fun SplashViewModel.splashAsyncDashboardContinuation(endpoint: String) {
-    val dashboardData =
+    val result =
         RequestExecutor.execute(SplashDashboardCall(repository, endpoint))
     // Only a success is saved; any other result is dropped without touching earlier dashboard
     // data.
-    when (dashboardData) {
+    when (result) {
         is ApiResult.ApiSuccess -> {
             // Create the shared instance on first use so the save below has a target.
             if (ApiData.instance == null) {
                 ApiData.instance = ApiData()
             }
-            ApiData.instance!!.saveDashboardData(application, dashboardData.data as DashboardData)
+            ApiData.instance!!.saveDashboardData(application, result.data)
         }
 
         else -> {}
