@@ -234,7 +234,7 @@ class ComposePostListAdapter(
         }
     }
 
-    private fun buildPriceHtml(item: PostComposeState): Pair<String, String> {
+    private fun buildPriceText(item: PostComposeState): Pair<String, String> {
         // A subtitle that can't be parsed counts as 0, which selects the single-price branch.
         val regularPrice = item.subtitle.toFloatOrNull() ?: 0f
 
@@ -244,7 +244,7 @@ class ComposePostListAdapter(
         var regularText: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
         var saleText: Spanned = Html.fromHtml("", Html.FROM_HTML_MODE_COMPACT)
 
-        // With footerText present, a non-zero sale price and a true visible flag show headerText
+        // With footerText present, a non-zero regular price and a true visible flag show headerText
         // struck through plus footerText; otherwise only footerText. Without footerText, only
         // headerText shows.
         if (!item.footerText.isNullOrEmpty()) {
@@ -280,7 +280,7 @@ class ComposePostListAdapter(
         )
     }
 
-    private fun buildPriceLabel(item: PostComposeState): Triple<String, String, String> {
+    private fun buildDiscountText(item: PostComposeState): Triple<String, String, String> {
         // When submitted is false, all three fields are empty.
         if (!item.submitted) return Triple("", "", "")
 
@@ -324,10 +324,10 @@ class ComposePostListAdapter(
         @JvmStatic fun getTextStyles(adapter: ComposePostListAdapter) = TextStyles(adapter.getTypography())
         @JvmStatic fun getRatingInfo(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.buildRatingBadge(item)
         @JvmStatic fun getRating(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.parseRating(item)
-        @JvmStatic fun getPriceInfo(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.buildPriceHtml(item)
+        @JvmStatic fun getPriceInfo(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.buildPriceText(item)
         @JvmStatic fun getStockLabel(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.getStatusLabel(item)
         @JvmStatic fun getStockInfo(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.getStatusColors(item)
-        @JvmStatic fun getDiscountInfo(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.buildPriceLabel(item)
+        @JvmStatic fun getDiscountInfo(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.buildDiscountText(item)
         @JvmStatic fun isCartEnabled(item: PostComposeState, adapter: ComposePostListAdapter) = adapter.isAddToCartVisible(item)
     }
 }
