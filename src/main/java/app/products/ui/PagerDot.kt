@@ -29,18 +29,18 @@ class PagerDot(
     @Composable
     fun invoke(scope: LazyItemScope, index: Int) {
         // The border follows clip, so it is cut to the circle despite RectangleShape.
-        val modifier = Modifier.size(5.dp)
+        val selectedModifier = Modifier.size(5.dp)
             .clip(CircleShape)
             .background(selectedColor)
             .border(0.5.dp, ComposeColor(Color.parseColor("#cfcfcf")), RectangleShape)
         if (index == selectedIndex) {
-            Box(modifier)
+            Box(selectedModifier)
         } else {
-            val modifier2 = Modifier.size(5.dp)
+            val defaultModifier = Modifier.size(5.dp)
                 .clip(CircleShape)
                 .background(defaultColor)
                 .border(0.5.dp, ComposeColor(Color.parseColor("#cfcfcf")), RectangleShape)
-            Box(modifier2)
+            Box(defaultModifier)
         }
         // The last dot gets no spacer, so the row has no trailing gap. An itemCount of 0 gives
         // every dot a spacer.
