@@ -39,7 +39,7 @@ class MyOrdersAdapter(
         ButtonTextBinder(holder.button)(if (inAppProductLoaded) "Buy again in the app" else "Order again")
         holder.button.setOnClickListener { OrderResponseHandler(this, order)(order.id.toString()) }
         val lineItems = ArrayList(order.line_items.orEmpty())
-        if (lineItems.isNotEmpty()) coroutineScope.launch { OrderLoadCoroutine(this@MyOrdersAdapter, lineItems, billingClient) }
+        if (lineItems.isNotEmpty()) coroutineScope.launch { orderLoadCoroutine(this@MyOrdersAdapter, lineItems, billingClient) }
     }
 
     class OrderViewHolder(view: LinearLayout) : RecyclerView.ViewHolder(view) {

@@ -6,10 +6,10 @@ import kotlinx.coroutines.withContext
 /**
  * Switches to the main thread before the adapter flag is written.
  */
-suspend fun OrderBindCoroutine(
+suspend fun orderBindCoroutine(
     adapter: MyOrdersAdapter
 ) {
     withContext(Dispatchers.Main) {
-        OrderRefreshCoroutine(adapter)
+        orderRefreshCoroutine(adapter)
     }
 }

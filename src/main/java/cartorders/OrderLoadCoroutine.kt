@@ -5,13 +5,13 @@ import com.android.billingclient.api.BillingClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun OrderLoadCoroutine(
+suspend fun orderLoadCoroutine(
     adapter: MyOrdersAdapter,
     lineItems: ArrayList<LineItem>,
     billingClient: BillingClient
 ) {
     // Builds and sends the product query on the IO dispatcher.
     withContext(Dispatchers.IO) {
-        OrderPurchaseCoroutine(adapter, lineItems, billingClient)
+        orderPurchaseCoroutine(adapter, lineItems, billingClient)
     }
 }

@@ -5,7 +5,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetailsParams
 import kotlinx.coroutines.launch
 
-suspend fun OrderPurchaseCoroutine(
+suspend fun orderPurchaseCoroutine(
     adapter: MyOrdersAdapter,
     lineItems: ArrayList<LineItem>,
     billingClient: BillingClient
@@ -41,9 +41,9 @@ suspend fun OrderPurchaseCoroutine(
 /** Once the product query answers, marks the in-app product as loaded on the main thread. */
 class OrderPurchaseCallback(val adapter: MyOrdersAdapter) : Function1<Pair<*, *>, Unit> {
     override fun invoke(result: Pair<*, *>) {
-        // Launched in the adapter's scope; OrderBindCoroutine then moves to the main thread.
+        // Launched in the adapter's scope; orderBindCoroutine then moves to the main thread.
         adapter.coroutineScope.launch {
-            OrderBindCoroutine(adapter)
+            orderBindCoroutine(adapter)
         }
     }
 }

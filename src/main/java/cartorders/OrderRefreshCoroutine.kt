@@ -1,6 +1,6 @@
 package cartorders
 
-suspend fun OrderRefreshCoroutine(
+suspend fun orderRefreshCoroutine(
     adapter: MyOrdersAdapter
 ) {
     // OrderResponseHandler reads this flag when it passes an order to onOrderAction.
