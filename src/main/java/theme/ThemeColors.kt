@@ -36,9 +36,9 @@ object ThemeColors {
     fun selectColor(dark: Color, light: Color): Color = if (themeMode == ThemeMode.DARK) dark else light
 
     // ARGB colours of the related products' card
-    val lightTitlePart1_last = 0xFF212121.toInt()
-    val lightTitlePart1_plain = 0xFF212121.toInt()
-    val darkTitlePart1_plain = 0xFFF5F5F5.toInt()
+    val lightTitleText = 0xFF212121.toInt()
+    val lightPrimaryText = 0xFF212121.toInt()
+    val darkTitleText = 0xFFF5F5F5.toInt()
     val lightHeaderFooterDiv = 0xFFE0E0E0.toInt()
     val darkHeaderFooterDiv = 0xFF424242.toInt()
     val lightSecondaryText = 0xFF757575.toInt()

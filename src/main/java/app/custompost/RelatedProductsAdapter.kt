@@ -44,12 +44,12 @@ class RelatedProductsAdapter(
     init {
         surfaceColor = ThemeColors.obtainSurfaceColor().toLong()
         titleColor =
-            if (ThemeColors.themeMode == ThemeModes.ThemeMode.DARK) ThemeColors.darkTitlePart1_plain
-                .toLong() else ThemeColors.lightTitlePart1_last.toLong()
+            if (ThemeColors.themeMode == ThemeModes.ThemeMode.DARK) ThemeColors.darkTitleText
+                .toLong() else ThemeColors.lightTitleText.toLong()
 
         primaryColor =
-            if (ThemeColors.themeMode == ThemeModes.ThemeMode.DARK) ThemeColors.darkTitlePart1_plain
-                .toLong() else ThemeColors.lightTitlePart1_plain.toLong()
+            if (ThemeColors.themeMode == ThemeModes.ThemeMode.DARK) ThemeColors.darkTitleText
+                .toLong() else ThemeColors.lightPrimaryText.toLong()
         borderColor =
             if (ThemeColors.themeMode == ThemeModes.ThemeMode.DARK) ThemeColors.darkHeaderFooterDiv
                 .toLong() else ThemeColors.lightHeaderFooterDiv.toLong()

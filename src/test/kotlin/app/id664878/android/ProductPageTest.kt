@@ -140,7 +140,7 @@ class ProductPageTest {
             val related = open(3).getChildAt(1) as RecyclerView
             awaitUntil { related.childCount > 0 && screenText(related).isNotEmpty() }
             val card = (related.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
-            assertEquals(Color(ThemeColors.darkTitlePart1_plain), textColour(card, "Linen Jacket 4"))
+            assertEquals(Color(ThemeColors.darkTitleText), textColour(card, "Linen Jacket 4"))
         } finally {
             ThemeColors.themeMode = ThemeModes.ThemeMode.LIGHT
         }
